@@ -1,0 +1,31 @@
+package app.login;
+
+import ykf.cc.agent.lib.callback.IResultCallback;
+import ykf.cc.agent.lib.callback.IResultDataCallBack;
+
+public final class SessionTokenCallback implements IResultDataCallBack {
+
+    public final IResultCallback callback;
+    public final ChatSocketManager manager;
+
+    public SessionTokenCallback(ChatSocketManager manager, IResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Result must be the token string. It is subscribed before success is reported.
+        String token = (String) result;
+        manager.messageHandler.subscribeChatSessionWithCallback(token, null);
+        // callback must be non-null on success; only onError tolerates null.
+        callback.onSuccess();
+    }
+
+    @Override
+    public void onError(String error) {
+        if (callback != null) {
+            callback.onError(error);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.login;
+
+import ykf.cc.agent.lib.callback.IResultCallback;
+import ykf.cc.agent.lib.callback.IResultDataCallBack;
+
+public final class SessionTokenRetryCallback implements IResultDataCallBack {
+
+    public final IResultCallback callback;
+    public final ChatSocketManager manager;
+
+    public SessionTokenRetryCallback(ChatSocketManager manager, IResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Result must be the token string. The subscription happens before the caller hears
+        // success.
+        String token = (String) result;
+        manager.messageHandler.subscribeChatSessionWithCallback(token, null);
+        // callback must be non-null here; only onError checks for null.
+        callback.onSuccess();
+    }
+
+    @Override
+    public void onError(String error) {
+        if (callback != null) {
+            callback.onError(error);
+        }
+    }
+}

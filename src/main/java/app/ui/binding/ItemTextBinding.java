@@ -1,0 +1,24 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a text item; getRoot returns the TextView root itself.
+ */
+public final class ItemTextBinding implements ViewBinding {
+    public final TextView rootView;
+    public final TextView nameText;
+
+    public ItemTextBinding(TextView rootView, TextView nameText) {
+        this.rootView = rootView;
+        this.nameText = nameText;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,166 @@
+package db;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import io.reactivex.rxjava3.core.Maybe;
+
+import java.util.List;
+
+import ykf.cc.agent.lib.room.dao.SearchHistoryDao;
+import ykf.cc.agent.lib.room.entity.SearchHistory;
+
+/**
+ * Room DAO for searchhistory. Each write runs in its own transaction and keeps its changes only if
+ * setTransactionSuccessful is reached before an exception escapes.
+ */
+public final class SearchHistoryDaoImpl implements SearchHistoryDao {
+    public final SearchHistoryDeleteAdapter __deletionAdapterOfSearchHistory;
+    public final SearchHistoryInsertAdapter __insertionAdapterOfSearchHistory;
+    public final SearchHistoryUpdateAdapter __updateAdapterOfSearchHistory;
+    public final SearchHistoryDeleteQuery clearAllStatement;
+    public final DeleteSearchHistoryStatement deleteSearchStatement;
+    public final RoomDatabase __db;
+
+    public SearchHistoryDaoImpl(RoomDatabase roomDatabase) {
+        this.__db = roomDatabase;
+        this.__insertionAdapterOfSearchHistory = new SearchHistoryInsertAdapter(roomDatabase);
+        this.__deletionAdapterOfSearchHistory = new SearchHistoryDeleteAdapter(roomDatabase);
+        this.__updateAdapterOfSearchHistory = new SearchHistoryUpdateAdapter(roomDatabase);
+        this.clearAllStatement = new SearchHistoryDeleteQuery(roomDatabase);
+        this.deleteSearchStatement = new DeleteSearchHistoryStatement(roomDatabase);
+    }
+
+    @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
+    public final void clearAll(int i) {
+        // Throws if called inside a suspending transaction. This blocking write must not run
+        // there.
+        this.__db.assertNotSuspendingTransaction();
+        // The shared statement must go back through release in finally on every path, after the
+        // transaction has ended.
+        SupportSQLiteStatement acquire = ((SharedSQLiteStatement) this.clearAllStatement).acquire();
+        acquire.bindLong(1, i);
+        this.__db.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            ((SharedSQLiteStatement) this.clearAllStatement).release(acquire);
+        }
+    }
+
+    @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
+    public final void deleteSearch(int i, String str) {
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement acquire = ((SharedSQLiteStatement) this.deleteSearchStatement).acquire();
+        acquire.bindLong(1, i);
+        // A null search text binds SQL NULL. Since NULL = NULL is never true in SQL, such a call
+        // matches and deletes no rows.
+        if (str == null) {
+            acquire.bindNull(2);
+        } else {
+            acquire.bindString(2, str);
+        }
+        this.__db.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+            ((SharedSQLiteStatement) this.deleteSearchStatement).release(acquire);
+        }
+    }
+
+    @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
+    public final void delete(List list) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            // The whole list is deleted in one transaction, so a failure on any row keeps none of
+            // the deletions.
+            this.__deletionAdapterOfSearchHistory.handleMultiple(list);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
+    public final Maybe getAll(int i) {
+        // Nothing is read here. The query runs when the returned Maybe is subscribed, newest
+        // search_time first, and an empty table emits an empty list rather than completing empty.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM searchhistory WHERE function_type = ? ORDER BY search_time DESC", 1);
+        acquire.bindLong(1, i);
+        return Maybe.fromCallable(new SearchHistoryQuery(this, acquire));
+    }
+
+    @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
+    public final void insertAll(List list) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            // The whole batch commits or rolls back as one unit.
+            this.__insertionAdapterOfSearchHistory.insert(list);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
+    public final void update(List list) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__updateAdapterOfSearchHistory.handleMultiple(list);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
+    public final void update(Object[] objArr) {
+        // The array must be a real SearchHistory[]. Any other array type throws ClassCastException
+        // before the transaction starts.
+        SearchHistory[] searchHistoryArr = (SearchHistory[]) objArr;
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__updateAdapterOfSearchHistory.handleMultiple(searchHistoryArr);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
+    public final void delete(Object[] objArr) {
+        // Same rule as update: only a SearchHistory[] is accepted.
+        SearchHistory[] searchHistoryArr = (SearchHistory[]) objArr;
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__deletionAdapterOfSearchHistory.handleMultiple(searchHistoryArr);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
+    public final void insert(Object[] objArr) {
+        SearchHistory[] searchHistoryArr = (SearchHistory[]) objArr;
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfSearchHistory.insert(searchHistoryArr);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package im;
+
+import java.util.ArrayList;
+
+import ykf.cc.agent.lib.bean.init.ImInitResponse;
+import ykf.cc.agent.lib.callback.IResultDataCallBack;
+
+/**
+ * Restores sessions from an init response and returns the converted session list to an optional
+ * callback. With a null callback the result is dropped.
+ */
+public final class InviteChatListCallback implements IResultDataCallBack {
+    public final IResultDataCallBack callback;
+    public final StompHolder manager;
+
+    public InviteChatListCallback(StompHolder stompHolder, IResultDataCallBack iResultDataCallBack) {
+        this.manager = stompHolder;
+        this.callback = iResultDataCallBack;
+    }
+
+    @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
+    public final void onError(String str) {
+        IResultDataCallBack iResultDataCallBack = this.callback;
+        if (iResultDataCallBack != null) {
+            iResultDataCallBack.onError(str);
+        }
+    }
+
+    @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
+    public final void onSuccess(Object obj) {
+        ImInitResponse imInitResponse = (ImInitResponse) obj;
+        try {
+            this.manager.restoreChatSessions(imInitResponse.invites);
+            this.manager.restoreChatSessions(imInitResponse.visitorChatSessions);
+            // Conversion runs only after both lists are restored on the holder. Visitor sessions
+            // are passed before invites.
+            ArrayList convertSessions = StompHolder.convertSessions(this.manager, imInitResponse.visitorChatSessions, imInitResponse.invites);
+            IResultDataCallBack iResultDataCallBack = this.callback;
+            if (iResultDataCallBack != null) {
+                iResultDataCallBack.onSuccess(convertSessions);
+            }
+        } catch (Exception unused) {
+            // Any exception reaches the callback as onError with an empty message, not the
+            // exception text.
+            IResultDataCallBack iResultDataCallBack2 = this.callback;
+            if (iResultDataCallBack2 != null) {
+                iResultDataCallBack2.onError("");
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package websocket;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+
+/**
+ * OkHttp socket client. Entries added to headers after construction are sent with every connect
+ * request.
+ */
+public final class StompSocketClient extends SocketClientBase {
+    public final String url;
+    public final Map headers;
+    public WebSocket socket;
+    public final OkHttpClient httpClient;
+
+    @Override
+    public final void connect() {
+        Request.Builder request = (new Request.Builder()).url(this.url);
+
+        for (Object element : this.headers.entrySet()) {
+            Map.Entry entry = (Map.Entry) element;
+            // Header keys and values must be Strings; any other type throws ClassCastException
+            // here.
+            request.addHeader((String) entry.getKey(), (String) entry.getValue());
+        }
+
+        // The socket is kept so close() can end it; the listener sets it to null once it closes or
+        // fails.
+        this.socket = this.httpClient.newWebSocket(request.build(), new StompSocketListener(this));
+    }
+
+    @Override
+    public final void close() {
+        WebSocket socket = this.socket;
+        if (socket != null) {
+            // 1000 is the WebSocket normal closure code.
+            socket.close(1000, "");
+        }
+    }
+
+    public StompSocketClient(String url, OkHttpClient httpClient) {
+        super();
+        this.url = url;
+        this.headers = (Map) (new HashMap());
+        this.httpClient = httpClient;
+    }
+}

@@ -1,0 +1,6 @@
+package ykf.cc.agent.lib.utils;
+
+import androidx.core.content.FileProvider;
+
+public class KfFileProvider extends FileProvider {
+}
