@@ -123,10 +123,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
-    public final void update(Object[] objArr) {
-        // The array must be a real SearchHistory[]. Any other array type throws ClassCastException
-        // before the transaction starts.
-        SearchHistory[] searchHistoryArr = (SearchHistory[]) objArr;
+    public final void update(SearchHistory[] searchHistoryArr) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -138,9 +135,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
-    public final void delete(Object[] objArr) {
-        // Same rule as update: only a SearchHistory[] is accepted.
-        SearchHistory[] searchHistoryArr = (SearchHistory[]) objArr;
+    public final void delete(SearchHistory[] searchHistoryArr) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -152,8 +147,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
-    public final void insert(Object[] objArr) {
-        SearchHistory[] searchHistoryArr = (SearchHistory[]) objArr;
+    public final void insert(SearchHistory[] searchHistoryArr) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {

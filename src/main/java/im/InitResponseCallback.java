@@ -48,7 +48,7 @@ public final class InitResponseCallback implements IResultDataCallBack {
             this.manager.subscribeWorkGroupTopics(imInitResponse.agentWorkGroups);
             this.manager.restoreChatSessions(imInitResponse.invites);
             this.manager.restoreChatSessions(imInitResponse.visitorChatSessions);
-            this.manager.dispatchQueueInfo(imInitResponse.queues);
+            this.manager.dispatchQueueInfos(imInitResponse.queues);
             List groups = imInitResponse.groups;
             // A null or empty group list subscribes nothing, and groups without an id are skipped.
             if (groups != null && !groups.isEmpty()) {
@@ -67,6 +67,6 @@ public final class InitResponseCallback implements IResultDataCallBack {
     public final void retryInit() {
         StompHolder stompHolder = this.manager;
         // The new callback shares this holder, so the attempt count carries over between retries.
-        stompHolder.api.requestInit(new InitResponseCallback(stompHolder));
+        stompHolder.repository.initUserInfo(new InitResponseCallback(stompHolder));
     }
 }

@@ -3,6 +3,7 @@ package im;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import ykf.cc.agent.lib.YkfRoomListener;
 import ykf.cc.agent.lib.YkfAgentListener;
 import ykf.cc.agent.lib.bean.message.ChatItemMessage;
 import ykf.cc.agent.lib.bean.message.ImSocketMessage;
@@ -15,9 +16,9 @@ import ykf.cc.agent.lib.callback.VisitorMessageListener;
  */
 public final class MessageDispatcher {
     public IYkfSocketCallback socketCallback;
-    public final CopyOnWriteArrayList agentListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList sessionListeners = new CopyOnWriteArrayList();
-    public final CopyOnWriteArrayList visitorListeners = new CopyOnWriteArrayList();
+    public final CopyOnWriteArrayList<YkfAgentListener> agentListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<YkfRoomListener> sessionListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<VisitorMessageListener> visitorListeners = new CopyOnWriteArrayList<>();
 
     /**
      * Agent listeners are called first, and every listener gets every visitor-enter event.

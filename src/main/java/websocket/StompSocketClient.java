@@ -42,6 +42,15 @@ public final class StompSocketClient extends SocketClientBase {
         }
     }
 
+    @Override
+    public final void rawSend(String text) {
+        WebSocket socket = this.socket;
+        if (socket == null) {
+            throw new IllegalStateException("socket is not open");
+        }
+        socket.send(text);
+    }
+
     public StompSocketClient(String url, OkHttpClient httpClient) {
         super();
         this.url = url;

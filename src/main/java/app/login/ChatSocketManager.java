@@ -11,11 +11,11 @@ import ykf.cc.agent.lib.log.Log;
 
 public final class ChatSocketManager implements IYkfSocketCallback {
 
-    public final AgentConfig sessionHandler;
+    public final AgentConfig config;
     public final AgentChatRepository loginStarter;
     public final StompHolder messageHandler;
     public final MessageDispatcher dataCallback;
-    public final VideoRoomCore socketHandler;
+    public final VideoRoomCore videoRoom;
 
     public IResultCallback loginCallback;
     public IResultCallback reconnectCallback;
@@ -25,18 +25,18 @@ public final class ChatSocketManager implements IYkfSocketCallback {
      * room take them.
      */
     public ChatSocketManager() {
-        sessionHandler = new AgentConfig();
-        loginStarter = new AgentChatRepository(sessionHandler);
+        config = new AgentConfig();
+        loginStarter = new AgentChatRepository(config);
         dataCallback = new MessageDispatcher();
         // The dispatcher reports socket events back to this manager.
         dataCallback.socketCallback = this;
-        messageHandler = new StompHolder(loginStarter, sessionHandler, dataCallback);
+        messageHandler = new StompHolder(loginStarter, config, dataCallback);
         // The shared video room is pointed at this manager's parts. A second manager would
         // overwrite them.
-        socketHandler = RoomHolder.instance;
-        socketHandler.agentConfig = sessionHandler;
-        socketHandler.messageDispatcher = dataCallback;
-        socketHandler.chatRepository = loginStarter;
+        videoRoom = RoomHolder.instance;
+        videoRoom.config = config;
+        videoRoom.listenerHolder = dataCallback;
+        videoRoom.apiClient = loginStarter;
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class LoginSuccessCallback implements IResultCallback {
         manager.loginStarter.checkImOnline("busy", (IBoolCallback) null);
         // callback.onSuccess is never called here.
         manager.messageHandler.connect(true);
-        if (manager.sessionHandler.videoEnabled && !TextUtils.isEmpty(manager.sessionHandler.videoLoginName) && !TextUtils.isEmpty(manager.sessionHandler.videoLoginToken)) {
-            manager.socketHandler.initAndLogin();
+        if (manager.config.enableVideo && !TextUtils.isEmpty(manager.config.username) && !TextUtils.isEmpty(manager.config.juphoonToken)) {
+            manager.videoRoom.initAndLogin();
         }
     }
 

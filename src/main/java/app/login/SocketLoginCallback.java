@@ -23,9 +23,6 @@ public final class SocketLoginCallback implements IResultCallback {
 
     @Override
     public void onError(String error) {
-        // Errors are forwarded only while a login is pending.
-        if (manager.loginCallback != null) {
-            callback.onError(error);
-        }
+        callback.onError(error);
     }
 }

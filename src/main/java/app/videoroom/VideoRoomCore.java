@@ -46,6 +46,7 @@ import ykf.cc.agent.lib.video.VideoInfo;
 public final class VideoRoomCore implements RoomEventCallback {
     public AgentConfig config;
     public boolean isMeeting = false;
+    public boolean isVideo;
     public String roomId;
     public boolean loggedIn = false;
     public boolean leaving;
@@ -98,7 +99,7 @@ public final class VideoRoomCore implements RoomEventCallback {
      * requests below need it.
      */
     public final void onJoin(boolean z, int i) {
-        this.apiClient.updateVideoStatus("talking", (IBoolCallback) null);
+        this.apiClient.setImOnline("talking", (IBoolCallback) null);
         this.videoInfo.roomId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getRoomId();
         this.videoInfo.callId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getCallId();
         if (this.listenerHolder != null) {
@@ -126,16 +127,16 @@ public final class VideoRoomCore implements RoomEventCallback {
         // steps below.
         if (this.joinMode == 1 && this.meetingParam != null) {
             this.meetingParam.callId = this.videoInfo.callId;
-            this.apiClient.sendAppointmentMeeting(this.meetingParam, new RoomSessionDataCallback(this));
+            this.apiClient.joinAppointmentMeeting(this.meetingParam, new RoomSessionDataCallback(this));
             return;
         }
         if (this.joinMode == 2 && this.inviteRequest != null) {
             this.inviteRequest.callId = this.videoInfo.callId;
-            this.apiClient.acceptInvite(this.inviteRequest, new RoomResultCallback(this));
+            this.apiClient.acceptVideoInvite(this.inviteRequest, new RoomResultCallback(this));
             return;
         }
         if (this.joinMode == 3 && this.videoRequest != null) {
-            this.apiClient.sendVideoRequest(this.videoRequest, new PendingResultCallback(this));
+            this.apiClient.acceptAgentVideoRequest(this.videoRequest, new PendingResultCallback(this));
             return;
         }
         // Only non-empty pendingInfo fields overwrite videoInfo; see updateVisitorInfo.
@@ -146,11 +147,11 @@ public final class VideoRoomCore implements RoomEventCallback {
         // Modes 4 and 5 pass the caller's joinCallback on. Mode 0 uses its own callback. Mode -1,
         // as set by resetAndJoin, sends no notification.
         if (this.joinMode == 4) {
-            this.apiClient.notifyRoomEntered(roomId, this.joinCallback);
+            this.apiClient.acceptVisitorAppointVideo(roomId, this.joinCallback);
         } else if (this.joinMode == 5) {
-            this.apiClient.notifyRoomJoined(roomId, this.joinCallback);
+            this.apiClient.acceptAgentVideoWorkGroup(roomId, this.joinCallback);
         } else if (this.joinMode == 0) {
-            this.apiClient.notifyRoomJoined(roomId, new VideoJoinCallback(this));
+            this.apiClient.acceptVideo(roomId, new VideoJoinCallback(this));
         }
     }
 
@@ -160,7 +161,7 @@ public final class VideoRoomCore implements RoomEventCallback {
      * starts at joinMode -1.
      */
     public final void onLeave(int i) {
-        this.apiClient.updateVideoStatus("after", (IBoolCallback) null);
+        this.apiClient.setImOnline("after", (IBoolCallback) null);
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
@@ -176,7 +177,7 @@ public final class VideoRoomCore implements RoomEventCallback {
         hangupRequest.workGroup = this.videoInfo.workGroup;
         hangupRequest.chatId = this.videoInfo.chatId;
         hangupRequest.isMeeting = this.isMeeting ? 1 : 0;
-        this.apiClient.hangup(hangupRequest);
+        this.apiClient.hangupVideo(hangupRequest);
         this.joinCallback = null;
         this.inviteRequest = null;
         this.meetingParam = null;
@@ -200,7 +201,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             ThreadManager.getInstance().runOnMainThread(() -> {
                 ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).addCallBack(this.callBack);
             });
-            this.apiClient.updateVideoStatus("busy", (IBoolCallback) null);
+            this.apiClient.setImOnline("busy", (IBoolCallback) null);
             initVideoConfig();
         }
         if (this.listenerHolder != null) {
@@ -426,12 +427,13 @@ public final class VideoRoomCore implements RoomEventCallback {
     }
 
     /**
-     * z sets video upload, z2 sets isMeeting, and z3 is passed to join. roomId and isMeeting are
-     * stored before the join is issued.
+     * z sets video upload, z2 sets isMeeting, and z3 is passed to join. roomId, isVideo and isMeeting
+     * are stored before the join is issued.
      */
     public final void joinRoom(String str, boolean z, boolean z2, boolean z3) {
         Log.d("VideoRoomCore", "加入房间1。。。 " + str);
         this.roomId = str;
+        this.isVideo = z;
         this.isMeeting = z2;
         JCCRoomJoinParam jCCRoomJoinParam = new JCCRoomJoinParam();
         jCCRoomJoinParam.setUploadLocalAudio(true);
@@ -580,13 +582,13 @@ public final class VideoRoomCore implements RoomEventCallback {
         JCCLoginParam jCCLoginParam = new JCCLoginParam();
         jCCLoginParam.setAppKey(str);
         jCCLoginParam.setServer(str2);
-        jCCLoginParam.setUserName(this.config.userName);
-        jCCLoginParam.setNickName(TextUtils.isEmpty(this.config.nickName) ? this.config.userName : this.config.nickName);
+        jCCLoginParam.setUserName(this.config.username);
+        jCCLoginParam.setNickName(TextUtils.isEmpty(this.config.nickName) ? this.config.username : this.config.nickName);
         jCCLoginParam.setAppName("");
         jCCLoginParam.setLogConsole(false);
         jCCLoginParam.setAccelerateKey("");
         jCCLoginParam.setAccelerateKeySecret("");
-        jCCLoginParam.setToken(TextUtils.isEmpty(this.config.token) ? "" : this.config.token);
+        jCCLoginParam.setToken(TextUtils.isEmpty(this.config.juphoonToken) ? "" : this.config.juphoonToken);
         jCCLoginParam.setTokenType("");
         jCCLoginParam.setLogLocalFile(true);
         jCCLoginParam.setLooseTimeoutControl(false);
@@ -620,12 +622,12 @@ public final class VideoRoomCore implements RoomEventCallback {
      * Application.
      */
     public final void initAndLogin() {
-        if (!this.config.videoEnabled) {
+        if (!this.config.enableVideo) {
             Log.w("VideoRoomCore", "视频功能未开启");
             return;
         }
-        String str = this.config.appKey;
-        String str2 = this.config.server;
+        String str = this.config.videoAppKey;
+        String str2 = this.config.videoServerUrl;
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
             Log.w("VideoRoomCore", "菊风配置 为 null");
         } else {

@@ -203,7 +203,7 @@ public final class AgentChatRepository {
     }
 
 
-    public void getHistorySession(HashMap params, IResultDataCallBack back) {
+    public void getHistorySession(HashMap<String, String> params, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             ToastUtils.showToast("getHistorySession no token!");
             if (back != null) {
@@ -1706,7 +1706,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("corpId", corpId);
         api.listVideoAgents("Bearer " + session.accessToken, map)
                 .subscribeOn(Schedulers.io())
@@ -1745,7 +1745,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("corpId", corpId);
         map.put("workGroupName", workGroupName);
         api.listVideoAgents("Bearer " + session.accessToken, map)

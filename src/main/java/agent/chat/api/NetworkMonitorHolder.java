@@ -3,8 +3,8 @@ package agent.chat.api;
 import ykf.cc.agent.lib.net.NetWorkMonitorManager;
 
 /**
- * Single monitor, created with a null argument when this class is first used.
+ * Single monitor, created when this class is first used.
  */
 public abstract class NetworkMonitorHolder {
-    public static final NetWorkMonitorManager monitor = new NetWorkMonitorManager(null);
+    public static final NetWorkMonitorManager monitor = new NetWorkMonitorManager();
 }

@@ -1,16 +1,16 @@
 package ykf.cc.agent.lib;
 
-import app.login.AcceptAgentChatCallback;
-import app.login.AccessOfflineCallback;
-import app.login.AccessQueueCallback;
-import app.login.AgentChatRequestCallback;
+import app.login.SaveSessionCallback;
+import app.login.SessionTokenRetryCallback;
+import app.login.SessionTokenCallback;
+import app.login.ChatResponseCallback;
 import app.login.AgentConfig;
 import app.login.ChatSocketManager;
-import app.login.CheckInCallback;
-import app.login.ExitSessionCallback;
+import app.login.SocketLoginCallback;
+import app.login.ClearSessionCallback;
 import app.login.LoginSuccessCallback;
 import app.login.SocketHolder;
-import app.login.VisitorChatRequestCallback;
+import app.login.DataMessageCallback;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import agent.chat.api.ChatApi;
 import agent.chat.api.FileUploadCallback;
 import agent.chat.api.HttpClientFactory;
+import agent.chat.api.NetworkMonitorHolder;
 import agent.chat.api.LenientTrustManagerAlt;
 import agent.chat.api.RequestCounter;
 import agent.chat.api.RequestCounterHolder;
@@ -44,7 +45,7 @@ import com.juphoon.rtc.kit.JRTCCommonEngine;
 import com.juphoon.rtc.kit.JRTCKitRoomCallback;
 import com.juphoon.rtc.kit.JRTCRoomEngine;
 
-import im.AgentChatListCallback;
+import im.InviteChatListCallback;
 import im.FindChatByVisitorCallbackAdapter;
 import im.MessageDispatcher;
 import im.SendMessageObserver;
@@ -163,6 +164,9 @@ public class YkfAgent {
         PreUtils.getInstance().init(context);
         this.context = context.getApplicationContext();
         PathUtil.getInstance().initDirs(context);
+        // The socket holder hears when the network comes back, and reconnects.
+        NetworkMonitorHolder.monitor.init(context);
+        NetworkMonitorHolder.monitor.register(ykfAgentImp.messageHandler);
 
         // glide 防止 ssl 证书问题
         Registry registry = Glide.get(context).getRegistry();
@@ -177,7 +181,7 @@ public class YkfAgent {
         config.videoServerUrl = params.getVideoServerUrl();
         config.videoAppKey = params.getVideoAppKey();
 
-        OkHttpClient client = HttpClientFactory.createClient();
+        OkHttpClient client = HttpClientFactory.createHttpClient();
         ykfAgentImp.loginStarter.api = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(params.getServerUrl())
@@ -218,7 +222,7 @@ public class YkfAgent {
             params.setPassword(password);
             params.setUsername(username);
             Log.i("签入 ->>");
-            ykfAgentImp.loginStarter.login(params, new CheckInCallback(ykfAgentImp, callback));
+            ykfAgentImp.loginStarter.login(params, new SocketLoginCallback(ykfAgentImp, callback));
         } else {
             callback.onError("未登录！");
         }
@@ -226,12 +230,12 @@ public class YkfAgent {
 
     public void getVisitorChatList(IResultDataCallBack<ArrayList<ChatItemMessage>> back){
         StompHolder messageHandler = ykfAgentImp.messageHandler;
-        messageHandler.dataLoader.load(new VisitorChatListCallback(messageHandler, back));
+        messageHandler.repository.initUserInfo(new InviteChatListCallback(messageHandler, back));
     }
 
     public void getAgentChatList(IResultDataCallBack<ArrayList<ImSocketMessage>> back){
         StompHolder messageHandler = ykfAgentImp.messageHandler;
-        messageHandler.dataLoader.load(new AgentChatListCallback(messageHandler, back));
+        messageHandler.repository.initUserInfo(new VisitorChatListCallback(messageHandler, back));
     }
 
     public String getUsername(){
@@ -241,7 +245,7 @@ public class YkfAgent {
 
     public String getToken() {
         checkInit();
-        return ykfAgentImp.config.token;
+        return ykfAgentImp.config.accessToken;
     }
 
     public Context getContext() {
@@ -271,12 +275,12 @@ public class YkfAgent {
 
     public void changeImStatus(@NonNull String status, IBoolCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.changeImStatus(status, callback);
+        ykfAgentImp.loginStarter.checkImOnline(status, callback);
     }
 
     public void changeVideoStatus(@NonNull String status, IBoolCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.changeVideoStatus(status, callback);
+        ykfAgentImp.loginStarter.setImOnline(status, callback);
     }
 
     public void getVisitorInfo(@NonNull String fromId, IResultDataCallBack<VisitorInfo> back) {
@@ -286,12 +290,12 @@ public class YkfAgent {
 
     public void accessQueueVisitor(String source, String fromId, String agentId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.accessQueueVisitor(source, fromId, agentId, new AccessQueueCallback(ykfAgentImp, callback));
+        ykfAgentImp.loginStarter.accessQueueVisitor(source, fromId, agentId, new SessionTokenCallback(ykfAgentImp, callback));
     }
 
     public void accessOfflineVisitor(String source, String fromId, IResultCallback back) {
         checkInit();
-        ykfAgentImp.loginStarter.accessOfflineVisitor(source, fromId, new AccessOfflineCallback(ykfAgentImp, back));
+        ykfAgentImp.loginStarter.accessOfflineVisitor(source, fromId, new SessionTokenRetryCallback(ykfAgentImp, back));
     }
 
     /**
@@ -319,7 +323,7 @@ public class YkfAgent {
      */
     public void getHistorySession(int pageNum, int pageSize, int chatDateMark, String startTime, String endTime, String fromClient, IResultDataCallBack<SessionResponse> back) {
         checkInit();
-        HashMap map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("current", String.valueOf(pageNum == 0 ? 1 : pageNum));
         map.put("size", String.valueOf(pageSize == 0 ? 10 : pageSize));
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
@@ -394,21 +398,21 @@ public class YkfAgent {
      * 点击响铃
      */
     public void acceptRingChat(@NonNull AcceptRing acceptRing, IResultDataCallBack<ImSocketMessage> back) {
-        ykfAgentImp.loginStarter.acceptRing(acceptRing, back);
+        ykfAgentImp.loginStarter.acceptRingChat(acceptRing, back);
     }
 
     /**
      * 拒绝响铃
      */
     public void rejectRingChat(@NonNull RejectRing rejectRing, IResultCallback back) {
-        ykfAgentImp.loginStarter.rejectRing(rejectRing, back);
+        ykfAgentImp.loginStarter.rejectRingChat(rejectRing, back);
     }
 
     /**
      * 结束聊天
      */
     public void exitSession(String chatId, IResultCallback back) {
-        ykfAgentImp.loginStarter.exitSession(chatId, new ExitSessionCallback(ykfAgentImp, chatId, back));
+        ykfAgentImp.loginStarter.exitSession(chatId, new ClearSessionCallback(ykfAgentImp, chatId, back));
     }
 
     public void getChannelList(IResultDataCallBack<ArrayList<ChannelInfo>> back) {
@@ -419,14 +423,14 @@ public class YkfAgent {
      * 发送离线消息
      */
     public void sendOfflineMessage(@NonNull SendMessageBean bean, IResultDataCallBack<String> back) {
-        ykfAgentImp.loginStarter.sendOfflineMessage(bean, back);
+        ykfAgentImp.loginStarter.sendMessage(bean, back);
     }
 
     /**
      * 获取会话详情
      */
     public void getSessionDetails(@NonNull String source, @NonNull String accessId, IResultDataCallBack<ChatSession> back) {
-        ykfAgentImp.loginStarter.getSessionDetails(source, accessId, back);
+        ykfAgentImp.loginStarter.getSessionDetailsByIds(source, accessId, back);
     }
 
     public void getRateConfig(String source, IResultDataCallBack<RateConfig> back) {
@@ -444,7 +448,7 @@ public class YkfAgent {
         chat.fromClient = "android";
         chat.fromAgentName = ykfAgentImp.config.username;
         chat.supportOffline = supportOffline;
-        ykfAgentImp.loginStarter.requestChat(chat, new AgentChatRequestCallback(ykfAgentImp, callback));
+        ykfAgentImp.loginStarter.requestAgentChat(chat, new ChatResponseCallback(ykfAgentImp, callback));
     }
 
     /**
@@ -457,7 +461,7 @@ public class YkfAgent {
         chat.accessId = accessId;
         chat.fromClient = "android";
         chat.fromAgentName = ykfAgentImp.config.username;
-        ykfAgentImp.loginStarter.requestChat(chat, new VisitorChatRequestCallback(ykfAgentImp, callback));
+        ykfAgentImp.loginStarter.requestVisitorChat(chat, new DataMessageCallback(ykfAgentImp, callback));
     }
     /**
      * 接收坐席会话
@@ -466,7 +470,7 @@ public class YkfAgent {
         RequestChat chat = new RequestChat();
         chat.accessId = accessId;
         chat.chatId = chatId;
-        ykfAgentImp.loginStarter.acceptAgentChat(chat, new AcceptAgentChatCallback(ykfAgentImp, sessionId, callback));
+        ykfAgentImp.loginStarter.acceptAgentChat(chat, new SaveSessionCallback(ykfAgentImp, sessionId, callback));
     }
     /**
      * 拒绝坐席会话
@@ -494,7 +498,7 @@ public class YkfAgent {
         RequestChat chat = new RequestChat();
         chat.accessId = accessId;
         chat.chatId = chatId;
-        ykfAgentImp.loginStarter.cancelChatRequest(chat, callback);
+        ykfAgentImp.loginStarter.leaveAgentChat(chat, callback);
     }
     /**
      * 离开/取消坐席->访客，客服会话
@@ -510,7 +514,7 @@ public class YkfAgent {
      * 消息轨迹获取
      */
     public void getAccessTrack(String accessId, IResultDataCallBack<ArrayList<VisitorTrack>> back) {
-        ykfAgentImp.loginStarter.getAccessTrack(accessId, back);
+        ykfAgentImp.loginStarter.getSessionDetails(accessId, back);
     }
 
     /**
@@ -561,7 +565,7 @@ public class YkfAgent {
                            String filePath,
                            String fromSource,
                            @NonNull UploadFileCallBack back) {
-        RequestCounter counter = RequestCounterHolder.instance;
+        RequestCounter counter = RequestCounterHolder.counter;
         synchronized (counter) {
             if (TextUtils.isEmpty(workgroupName) || TextUtils.isEmpty(chatSessionId) || TextUtils.isEmpty(filePath)) {
                 back.onFailure(-1, "params is null");
@@ -587,7 +591,7 @@ public class YkfAgent {
                 back.onFailure(-5, "im baseurl is null");
                 return;
             }
-            counter.updateCount(true);
+            counter.adjustCount(true);
             OkHttpClient client = new OkHttpClient.Builder()
                     .callTimeout(0, TimeUnit.SECONDS)
                     .hostnameVerifier(SslUtils.createHostnameVerifier())
@@ -647,7 +651,7 @@ public class YkfAgent {
      * 发送消息撤回
      */
     public void messageWithDraw(String messageId, IResultCallback back) {
-        ykfAgentImp.loginStarter.messageWithDraw(messageId, back);
+        ykfAgentImp.loginStarter.withdrawMessage(messageId, back);
     }
 
     /**
@@ -665,7 +669,7 @@ public class YkfAgent {
      * 发送内容搜索获取答案
      */
     public void getAnswer(String word, String source, IResultDataCallBack<SearchAnswer> back) {
-        ykfAgentImp.loginStarter.getAnswer(word, source, back);
+        ykfAgentImp.loginStarter.getAnswer(source, word, back);
     }
 
     public void getCommonWords(IResultDataCallBack<List<CommonWords>> back) {
@@ -673,12 +677,12 @@ public class YkfAgent {
     }
 
     public void getTreeCommonWords(String workgroupName, IResultDataCallBack<ArrayList<CommonWords>> back) {
-        ykfAgentImp.loginStarter.getTreeCommonWords(workgroupName, back);
+        ykfAgentImp.loginStarter.getCommonWordsByGroup(workgroupName, back);
 
     }
 
     public void findChatSession(@NonNull String fromId, @NonNull IFindChatByVisitorNameCallback callback) {
-        ChatSession session = (ChatSession) ykfAgentImp.messageHandler.chatSessions.get(fromId);
+        ChatSession session = (ChatSession) ykfAgentImp.messageHandler.sessionMap.get(fromId);
         if (session != null) {
             getInstance().getSessionDetails(session.chatSessionId, String.valueOf(session.agentRecordId),
                     new FindChatByVisitorCallbackAdapter(callback));
@@ -708,7 +712,7 @@ public class YkfAgent {
      */
     public void sendMessage(@NonNull String fromId, @NonNull SendMessageBean bean, ISendCallback back) {
         StompHolder messageHandler = ykfAgentImp.messageHandler;
-        if (messageHandler.stompClient != null && messageHandler.lifecycleType == LifecycleEvent.Type.OPENED) {
+        if (messageHandler.stompClient != null && messageHandler.connectionState == LifecycleEvent.Type.OPENED) {
             String payload = JsonUtils.toString(bean);
             String destination = "/app/visitor." + fromId;
             messageHandler.stompClient.send(new StompFrame("SEND",
@@ -738,7 +742,7 @@ public class YkfAgent {
 
     public void checkOfflineVisitorAppointChat(String fromId, String workGroupName, IResultCallback back) {
         checkInit();
-        ykfAgentImp.loginStarter.checkOfflineVisitorAppointChat(fromId, workGroupName, back);
+        ykfAgentImp.loginStarter.checkVisitorToAgentChat(fromId, workGroupName, back);
     }
     /**
      * 添加视频房间回调监听
@@ -746,17 +750,17 @@ public class YkfAgent {
     public void addVideoRoomListener(YkfRoomListener back) {
         checkInit();
         MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
-        if (back != null && !dispatcher.roomListeners.contains(back)) {
-            dispatcher.roomListeners.add(back);
+        if (back != null && !dispatcher.sessionListeners.contains(back)) {
+            dispatcher.sessionListeners.add(back);
         }
     }
 
     public void removeVideoRoomListener(YkfRoomListener back) {
         checkInit();
         MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
-        int index = dispatcher.roomListeners.indexOf(back);
+        int index = dispatcher.sessionListeners.indexOf(back);
         if (index >= 0) {
-            dispatcher.roomListeners.remove(index);
+            dispatcher.sessionListeners.remove(index);
         }
     }
     /**
@@ -766,16 +770,16 @@ public class YkfAgent {
     public void acceptVideo(VideoInfo videoInfo) {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
-        if (videoRoom.checkCanJoin(videoInfo.roomId, null)) {
-            videoRoom.acceptInviteRequest = null;
-            videoRoom.replyCallback = null;
+        if (videoRoom.checkJoinable(videoInfo.roomId, null)) {
+            videoRoom.inviteRequest = null;
+            videoRoom.joinCallback = null;
             videoRoom.meetingParam = null;
             videoRoom.videoRequest = null;
-            videoRoom.videoInfo = videoInfo;
+            videoRoom.pendingInfo = videoInfo;
             if (!TextUtils.isEmpty(videoInfo.imSessionId)) {
                 KfAgentMiniChatManager.getInstance().setCurrentVideoInfo(videoInfo);
             }
-            videoRoom.joinType = 0;
+            videoRoom.joinMode = 0;
             Integer mediaType = videoInfo.mediaType;
             // mediaType 为 1 时不开启视频
             boolean isVideo = mediaType == null || mediaType != 1;
@@ -793,17 +797,17 @@ public class YkfAgent {
 
     public void joinVideoRoom(@NonNull String roomId){
         checkInit();
-        ykfAgentImp.videoRoom.joinVideoRoom(roomId, true, false);
+        ykfAgentImp.videoRoom.resetAndJoin(roomId, true, false);
     }
 
     public void joinVideoRoom(@NonNull String roomId, boolean isVideo){
         checkInit();
-        ykfAgentImp.videoRoom.joinVideoRoom(roomId, isVideo, false);
+        ykfAgentImp.videoRoom.resetAndJoin(roomId, isVideo, false);
     }
 
     public void joinVideoRoom(@NonNull String roomId, boolean isVideo, boolean isAudioMeeting){
         checkInit();
-        ykfAgentImp.videoRoom.joinVideoRoom(roomId, isVideo, isAudioMeeting);
+        ykfAgentImp.videoRoom.resetAndJoin(roomId, isVideo, isAudioMeeting);
     }
 
     /**
@@ -811,7 +815,7 @@ public class YkfAgent {
      */
     public void queueVideoTop(String roomId, IResultCallback callback){
         checkInit();
-        this.ykfAgentImp.loginStarter.queueVideoTop(roomId, callback);
+        this.ykfAgentImp.loginStarter.queueTop(roomId, callback);
     }
 
     /**
@@ -820,12 +824,12 @@ public class YkfAgent {
     public void acceptVideoInvite(AcceptInviteRequest acceptInviteRequest, boolean hasOnlineChat, IResultCallback callback) {
         checkInit();
         VideoRoomCore videoRoom = this.ykfAgentImp.videoRoom;
-        if (videoRoom.checkCanJoin(acceptInviteRequest.roomId, callback)) {
+        if (videoRoom.checkJoinable(acceptInviteRequest.roomId, callback)) {
             videoRoom.videoRequest = null;
-            videoRoom.acceptInviteRequest = acceptInviteRequest;
-            videoRoom.replyCallback = callback;
+            videoRoom.inviteRequest = acceptInviteRequest;
+            videoRoom.joinCallback = callback;
             videoRoom.meetingParam = null;
-            videoRoom.videoInfo = null;
+            videoRoom.pendingInfo = null;
             VideoInfo info = new VideoInfo();
             info.imSessionId = acceptInviteRequest.imSessionId;
             info.chatId = acceptInviteRequest.chatId;
@@ -833,7 +837,7 @@ public class YkfAgent {
             info.roomId = acceptInviteRequest.roomId;
             info.workGroup = acceptInviteRequest.workGroup;
             KfAgentMiniChatManager.getInstance().setCurrentVideoInfo(info);
-            videoRoom.joinType = 2;
+            videoRoom.joinMode = 2;
             videoRoom.joinRoom(acceptInviteRequest.roomId, true, false, hasOnlineChat);
         }
     }
@@ -852,14 +856,14 @@ public class YkfAgent {
     public void joinVideoMeeting(AppointmentMeetingParam appointmentMeetingParam) {
         checkInit();
         VideoRoomCore videoRoom = this.ykfAgentImp.videoRoom;
-        if (videoRoom.checkCanJoin(appointmentMeetingParam.roomId, null)) {
+        if (videoRoom.checkJoinable(appointmentMeetingParam.roomId, null)) {
             String username = videoRoom.config.username;
             appointmentMeetingParam.currentUsername = username;
             appointmentMeetingParam.yusysUser = username;
             videoRoom.meetingParam = appointmentMeetingParam;
-            videoRoom.acceptInviteRequest = null;
-            videoRoom.replyCallback = null;
-            videoRoom.joinType = 1;
+            videoRoom.inviteRequest = null;
+            videoRoom.joinCallback = null;
+            videoRoom.joinMode = 1;
             videoRoom.joinRoom(appointmentMeetingParam.roomId, true, true, false);
         }
     }
@@ -870,11 +874,11 @@ public class YkfAgent {
     public void acceptVisitorAppointVideo(String roomId, int mediaType, IResultCallback replyCallback) {
         checkInit();
         VideoRoomCore videoRoom = this.ykfAgentImp.videoRoom;
-        if (videoRoom.checkCanJoin(roomId, replyCallback)) {
+        if (videoRoom.checkJoinable(roomId, replyCallback)) {
             videoRoom.meetingParam = null;
-            videoRoom.acceptInviteRequest = null;
-            videoRoom.replyCallback = replyCallback;
-            videoRoom.joinType = 4;
+            videoRoom.inviteRequest = null;
+            videoRoom.joinCallback = replyCallback;
+            videoRoom.joinMode = 4;
             videoRoom.joinRoom(roomId, mediaType != 1, false, false);
         }
     }
@@ -885,18 +889,18 @@ public class YkfAgent {
     public void inviteAgentToVideo(InviteRequest inviteRequest, IResultCallback replyCallback) {
         checkInit();
         VideoRoomCore videoRoom = this.ykfAgentImp.videoRoom;
-        inviteRequest.roomId = VideoRoomCore.getCurrRoomId();
-        VideoInfo current = videoRoom.currentVideoInfo;
+        inviteRequest.roomId = VideoRoomCore.getCurrentRoomId();
+        VideoInfo current = videoRoom.videoInfo;
         inviteRequest.imSessionId = current.imSessionId;
         inviteRequest.chatId = current.chatId;
         inviteRequest.fromClient = current.fromClient;
         inviteRequest.visitorName = current.visitorName;
         if (TextUtils.isEmpty(inviteRequest.workGroupName)) {
-            inviteRequest.workGroupName = videoRoom.currentVideoInfo.workGroup;
+            inviteRequest.workGroupName = videoRoom.videoInfo.workGroup;
         }
-        inviteRequest.callId = videoRoom.currentVideoInfo.callId;
+        inviteRequest.callId = videoRoom.videoInfo.callId;
         inviteRequest.type = videoRoom.isVideo ? 1 : 0;
-        videoRoom.repository.inviteAgentToVideo(inviteRequest, replyCallback);
+        videoRoom.apiClient.joinVideoMeeting(inviteRequest, replyCallback);
     }
 
     /**
@@ -905,17 +909,17 @@ public class YkfAgent {
     public void inviteUserToMeeting(InviteRequest inviteRequest, IResultCallback replyCallback) {
         checkInit();
         VideoRoomCore videoRoom = this.ykfAgentImp.videoRoom;
-        inviteRequest.roomId = VideoRoomCore.getCurrRoomId();
-        VideoInfo current = videoRoom.currentVideoInfo;
+        inviteRequest.roomId = VideoRoomCore.getCurrentRoomId();
+        VideoInfo current = videoRoom.videoInfo;
         inviteRequest.imSessionId = current.imSessionId;
         inviteRequest.chatId = current.chatId;
         inviteRequest.fromClient = current.fromClient;
         if (TextUtils.isEmpty(inviteRequest.workGroupName)) {
-            inviteRequest.workGroupName = videoRoom.currentVideoInfo.workGroup;
+            inviteRequest.workGroupName = videoRoom.videoInfo.workGroup;
         }
-        inviteRequest.callId = videoRoom.currentVideoInfo.callId;
+        inviteRequest.callId = videoRoom.videoInfo.callId;
         inviteRequest.type = 1;
-        videoRoom.repository.inviteUserToMeeting(inviteRequest, replyCallback);
+        videoRoom.apiClient.joinVideoMeetingByInvite(inviteRequest, replyCallback);
     }
 
     /**
@@ -923,8 +927,8 @@ public class YkfAgent {
      */
     public void transferVideoToAgent(InviteRequest inviteRequest, IResultCallback replyCallback) {
         checkInit();
-        inviteRequest.roomId = VideoRoomCore.getCurrRoomId();
-        VideoInfo current = this.ykfAgentImp.videoRoom.currentVideoInfo;
+        inviteRequest.roomId = VideoRoomCore.getCurrentRoomId();
+        VideoInfo current = this.ykfAgentImp.videoRoom.videoInfo;
         inviteRequest.imSessionId = current.imSessionId;
         inviteRequest.chatId = current.chatId;
         inviteRequest.fromClient = current.fromClient;
@@ -937,8 +941,8 @@ public class YkfAgent {
 
     public void transferVideoToWorkGroup(InviteRequest inviteRequest, IResultCallback replyCallback) {
         checkInit();
-        inviteRequest.roomId = VideoRoomCore.getCurrRoomId();
-        VideoInfo current = this.ykfAgentImp.videoRoom.currentVideoInfo;
+        inviteRequest.roomId = VideoRoomCore.getCurrentRoomId();
+        VideoInfo current = this.ykfAgentImp.videoRoom.videoInfo;
         inviteRequest.imSessionId = current.imSessionId;
         inviteRequest.callId = current.callId;
         inviteRequest.chatId = current.chatId;
@@ -953,7 +957,7 @@ public class YkfAgent {
      */
     public void getCorpWorkGroupList(String source, IResultDataCallBack<ArrayList<WorkGroupInfo>> back) {
         checkInit();
-        ykfAgentImp.loginStarter.getCorpWorkGroupList(source, back);
+        ykfAgentImp.loginStarter.getWorkGroupList(source, back);
     }
 
     /**
@@ -961,7 +965,7 @@ public class YkfAgent {
      */
     public void getWorkGroupAndOnline(String workgroupName, String visitorName, IResultDataCallBack<ArrayList<UserInfo>> back) {
         checkInit();
-        ykfAgentImp.loginStarter.getWorkGroupAndOnline(workgroupName, visitorName, back);
+        ykfAgentImp.loginStarter.getWorkGroupUsers(workgroupName, visitorName, back);
     }
 
     /**
@@ -970,14 +974,14 @@ public class YkfAgent {
     public void getVideoMembers(String workgroupName, IResultDataCallBack<ArrayList<String>> back) {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
-        if (!videoRoom.isLogin2()) {
+        if (!videoRoom.isLoggedIn()) {
             back.onError("菊风视频未登录！");
         } else {
             JRTCRoomEngine engine = (JRTCRoomEngine) JCCRoomManager.getInstance().getEngine();
             if (engine == null || engine.getRoomState() != 2) {
                 back.onError("未在视频房间中！");
             } else {
-                videoRoom.repository.getVideoMembers(workgroupName, back);
+                videoRoom.apiClient.getVideoMembers(workgroupName, back);
             }
         }
     }
@@ -988,7 +992,7 @@ public class YkfAgent {
     public void requestAppointAgentVideo(InviteRequest inviteRequest, IResultCallback replyCallback) {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
-        if (!videoRoom.isLogin2()) {
+        if (!videoRoom.isLoggedIn()) {
             replyCallback.onError("菊风视频未登录！");
         } else {
             JRTCRoomEngine engine = (JRTCRoomEngine) JCCRoomManager.getInstance().getEngine();
@@ -999,7 +1003,7 @@ public class YkfAgent {
             if (!TextUtils.isEmpty(getInstance().getUsername())) {
                 inviteRequest.visitorName = getInstance().getUsername();
             }
-            videoRoom.repository.requestAppointAgentVideo(inviteRequest, replyCallback);
+            videoRoom.apiClient.requestAppointAgentVideo(inviteRequest, replyCallback);
         }
     }
 
@@ -1048,7 +1052,7 @@ public class YkfAgent {
     public void releaseRoom(String chatId, IResultCallback replyCallback) {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
-        videoRoom.repository.releaseRoom(chatId, new ChainedResultCallback(videoRoom, replyCallback));
+        videoRoom.apiClient.releaseRoom(chatId, new ChainedResultCallback(videoRoom, replyCallback));
     }
 
     /**
@@ -1058,9 +1062,9 @@ public class YkfAgent {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
         JRTCRoomEngine engine;
-        if (videoRoom.isLogin2() && (engine = (JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()) != null
+        if (videoRoom.isLoggedIn() && (engine = (JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()) != null
                 && engine.getRoomState() == 2) {
-            videoRoom.repository.kickVideoMember(memberId, visitorName, new CallbackWrapper(replyCallback));
+            videoRoom.apiClient.kickVideoMember(memberId, visitorName, new CallbackWrapper(replyCallback));
         } else if (replyCallback != null) {
             replyCallback.onError("");
         }
@@ -1084,30 +1088,30 @@ public class YkfAgent {
     public void acceptVideoRequest(String roomId, String inviterAgentName, boolean isMeeting, int mediaType, IResultCallback replyCallback) {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
-        if (videoRoom.checkCanJoin(roomId, replyCallback)) {
+        if (videoRoom.checkJoinable(roomId, replyCallback)) {
             VideoRequest request = new VideoRequest();
             videoRoom.videoRequest = request;
             request.roomId = roomId;
             request.inviterAgentName = inviterAgentName;
-            videoRoom.acceptInviteRequest = null;
-            videoRoom.replyCallback = replyCallback;
+            videoRoom.inviteRequest = null;
+            videoRoom.joinCallback = replyCallback;
             videoRoom.meetingParam = null;
-            videoRoom.videoInfo = null;
-            videoRoom.joinType = 3;
+            videoRoom.pendingInfo = null;
+            videoRoom.joinMode = 3;
             videoRoom.joinRoom(roomId, mediaType != 1, isMeeting, false);
         }
     }
 
     public String getCurrentRoomId() {
         checkInit();
-        return VideoRoomCore.getCurrRoomId();
+        return VideoRoomCore.getCurrentRoomId();
     }
 
     public void loginOut(){
         checkInit();
         MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
         dispatcher.agentListeners.clear();
-        dispatcher.roomListeners.clear();
+        dispatcher.sessionListeners.clear();
         dispatcher.visitorListeners.clear();
         ykfAgentImp.messageHandler.disconnect();
         KfAgentMiniChatManager.getInstance().removeDataCallback();
@@ -1119,12 +1123,12 @@ public class YkfAgent {
      */
     public void setFrontCameraRenderMirror(boolean isMirror) {
         checkInit();
-        ykfAgentImp.videoRoom.setMirror(isMirror);
+        ykfAgentImp.videoRoom.setFrontCameraMirror(isMirror);
     }
 
     public void setCameraWatermarkList(@NonNull JRTCMediaDevice.JRTCMediaDeviceCamera camera, @NonNull List<JRTCRecordWatermark> list) {
         checkInit();
-        ykfAgentImp.videoRoom.setCameraWatermarkList(camera, list);
+        ykfAgentImp.videoRoom.setCameraWatermark(camera, list);
     }
 
 
@@ -1133,7 +1137,7 @@ public class YkfAgent {
      */
     public List<JRTCMediaDevice.JRTCMediaDeviceCamera> getCameraDevices() {
         checkInit();
-        if (!ykfAgentImp.videoRoom.isLogin2())
+        if (!ykfAgentImp.videoRoom.isLoggedIn())
             return null;
         return ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getCameras();
 
@@ -1205,8 +1209,8 @@ public class YkfAgent {
         videoRoom.config.prefs.putBoolean("showMinimized", config.showMinimized);
         videoRoom.config.prefs.putBoolean("showStatistic", config.showStatistic);
         videoRoom.config.prefs.putBoolean("full_display_function_layout", config.fullDisplayFunctionLayout);
-        if (videoRoom.isLogin2()) {
-            videoRoom.refreshVideoConfig();
+        if (videoRoom.isLoggedIn()) {
+            videoRoom.initVideoConfig();
         }
     }
 
@@ -1215,7 +1219,7 @@ public class YkfAgent {
      */
     public void logoutVideoPlugin() {
         checkInit();
-        VideoRoomCore.logout();
+        VideoRoomCore.logout2();
     }
 
     public void setLocalAspectRatio(int ratio) {
@@ -1230,7 +1234,7 @@ public class YkfAgent {
 
     public String getJccCallId() {
         checkInit();
-        if (ykfAgentImp.videoRoom.isLogin2()){
+        if (ykfAgentImp.videoRoom.isLoggedIn()){
             return JCCRoomManager.getInstance().getCallId();
         }
         return null;
@@ -1238,7 +1242,7 @@ public class YkfAgent {
 
     public String getJccRoomId() {
         checkInit();
-        if (ykfAgentImp.videoRoom.isLogin2() && JCCRoomManager.getInstance().getEngine() != null){
+        if (ykfAgentImp.videoRoom.isLoggedIn() && JCCRoomManager.getInstance().getEngine() != null){
             return ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getRoomId();
         }
         return null;
@@ -1251,7 +1255,7 @@ public class YkfAgent {
 
     public void startJccRing(String ring,boolean isLoop) {
         checkInit();
-        if (!ykfAgentImp.videoRoom.isLogin2()){
+        if (!ykfAgentImp.videoRoom.isLoggedIn()){
             Log.i("菊风视频未登录！");
             return;
         }
@@ -1260,7 +1264,7 @@ public class YkfAgent {
 
     public void stopJccRing() {
         checkInit();
-        if (!ykfAgentImp.videoRoom.isLogin2()){
+        if (!ykfAgentImp.videoRoom.isLoggedIn()){
             Log.i("菊风视频未登录！");
             return;
         }
@@ -1269,7 +1273,7 @@ public class YkfAgent {
 
     public void enableRemoteRecord(boolean isEnable, JRTCRecordRemoteParam remoteParam) {
         checkInit();
-        if (!ykfAgentImp.videoRoom.isLogin2()){
+        if (!ykfAgentImp.videoRoom.isLoggedIn()){
             Log.i("菊风视频未登录！");
             return;
         }
@@ -1368,7 +1372,7 @@ public class YkfAgent {
     public void onlineToVideo(OnlineToVideoRequest videoRequest, IResultCallback callback){
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
-        if (!videoRoom.isLogin2()) {
+        if (!videoRoom.isLoggedIn()) {
             callback.onError("视频插件未登录！");
             return;
         }
@@ -1377,7 +1381,7 @@ public class YkfAgent {
             callback.onError("当前正在视频中！");
             return;
         }
-        videoRoom.repository.onlineToVideo(videoRequest, callback);
+        videoRoom.apiClient.onlineToVideo(videoRequest, callback);
     }
 
     public void setSmoothMode(boolean smoothMode) {
@@ -1506,13 +1510,13 @@ public class YkfAgent {
     public void acceptAgentVideoWorkGroup(String roomId, int mediaType, IResultCallback back) {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
-        if (videoRoom.checkCanJoin(roomId, null)) {
-            videoRoom.acceptInviteRequest = null;
-            videoRoom.replyCallback = null;
+        if (videoRoom.checkJoinable(roomId, null)) {
+            videoRoom.inviteRequest = null;
+            videoRoom.joinCallback = null;
             videoRoom.meetingParam = null;
             videoRoom.videoRequest = null;
-            videoRoom.videoInfo = null;
-            videoRoom.joinType = 5;
+            videoRoom.pendingInfo = null;
+            videoRoom.joinMode = 5;
             videoRoom.joinRoom(roomId, mediaType != 1, false, false);
         }
     }
@@ -1587,13 +1591,13 @@ public class YkfAgent {
             return new Pair<>(false, false);
         }
         StompHolder messageHandler = ykfAgentImp.messageHandler;
-        if (TextUtils.isEmpty(ykfAgentImp.config.token)) {
+        if (TextUtils.isEmpty(ykfAgentImp.config.accessToken)) {
             messageHandler.disconnect();
             return new Pair<>(false, false);
         }
         StompClient stompClient = messageHandler.stompClient;
-        if (stompClient != null && messageHandler.lifecycleType == LifecycleEvent.Type.OPENED
-                && (Boolean) stompClient.getConnectState().getValue()) {
+        if (stompClient != null && messageHandler.connectionState == LifecycleEvent.Type.OPENED
+                && (Boolean) stompClient.getConnectionStream().getValue()) {
             return new Pair<>(true, true);
         }
         return new Pair<>(true, false);

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
-import bindings.EmojiFragmentBinding;
+import app.ui.binding.EmojiPanelBinding;
 import ykf.cc.agent.lib.R;
 
 /**
@@ -28,7 +28,7 @@ public class EmojiFragment extends Fragment {
     ArrayList<View> viewPagerItems = new ArrayList<>();
     private final int emojiColumns = 8;
     private final int emojiRows = 4;
-    EmojiFragmentBinding binding;
+    EmojiPanelBinding binding;
     ArrayList<EmojiFace> emojiList;
     private OnEmojiClickListener listener;
 
@@ -47,13 +47,13 @@ public class EmojiFragment extends Fragment {
         }
 
         FacePagerAdapter adapter = new FacePagerAdapter(viewPagerItems);
-        binding.faceViewPager.setAdapter(adapter);
+        binding.pager.setAdapter(adapter);
 
-        binding.faceViewPager.addOnPageChangeListener(new EmojiPageListener(this));
+        binding.pager.addOnPageChangeListener(new EmojiPageListener(this));
     }
 
     private void intiIndicator(final ArrayList<EmojiFace> emojiList) {
-        final EmojiIndicatorView indicator = binding.faceIndicator;
+        final EmojiIndicatorView indicator = binding.indicator;
         final int pagerCount = getPagerCount(emojiList, emojiColumns, emojiRows);
         indicator.dotViews = new ArrayList<>();
         indicator.removeAllViews();
@@ -142,7 +142,7 @@ public class EmojiFragment extends Fragment {
             id = R.id.face_viewPager;
             ViewPager faceViewPager = ViewBindings.findChildViewById(view, id);
             if (faceViewPager != null) {
-                this.binding = new EmojiFragmentBinding((LinearLayout) view, faceIndicator, faceViewPager);
+                this.binding = new EmojiPanelBinding((LinearLayout) view, faceIndicator, faceViewPager);
                 // binding must be assigned before initView, which reads it.
                 initView();
                 return binding.rootView;

@@ -23,7 +23,7 @@ public final class EmojiPageListener implements ViewPager.OnPageChangeListener {
 
     public final void onPageSelected(int position) {
         // currentPosition starts at 0, so page 0 is taken as the initial selection.
-        fragment.binding.indicatorView.selectIndicator(currentPosition, position);
+        fragment.binding.indicator.selectIndicator(currentPosition, position);
         currentPosition = position;
     }
 }

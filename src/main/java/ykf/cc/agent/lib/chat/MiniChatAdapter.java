@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import bindings.MiniChatItemBinding;
+import app.ui.binding.ItemTextBinding;
 import ykf.cc.agent.lib.R;
 import ykf.cc.agent.lib.YkfAgent;
 import ykf.cc.agent.lib.bean.message.ImSocketMessage;
@@ -97,7 +97,7 @@ public final class MiniChatAdapter extends RecyclerView.Adapter {
                     break;
             }
         }
-        FaceManager.handlerEmojiText(vh.binding.messageText, userName, msg);
+        FaceManager.handlerEmojiText(vh.binding.nameText, userName, msg);
     }
 
     @NonNull
@@ -110,6 +110,6 @@ public final class MiniChatAdapter extends RecyclerView.Adapter {
         // The inflated root is itself the TextView, so it serves as both the binding root and the
         // message text view.
         TextView textView = (TextView) view;
-        return new ChatItemViewHolder(new MiniChatItemBinding(textView, textView));
+        return new ChatItemViewHolder(new ItemTextBinding(textView, textView));
     }
 }

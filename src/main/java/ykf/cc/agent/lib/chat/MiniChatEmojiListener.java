@@ -19,8 +19,8 @@ public final class MiniChatEmojiListener implements EmojiFragment.OnEmojiClickLi
         // Backspace at the caret: if the previous character closes a bracketed face code, the
         // whole code goes. For "ab[xy]" with the caret at 6, "[xy]" is removed if FaceManager
         // knows it; otherwise only ']' is removed.
-        final int index = fragment.miniChatBinding.inputEditText.getSelectionStart();
-        final Editable editable = fragment.miniChatBinding.inputEditText.getText();
+        final int index = fragment.miniChatBinding.inputEdit.getSelectionStart();
+        final Editable editable = fragment.miniChatBinding.inputEdit.getText();
         // A caret at 0, or no selection (-1), leaves nothing to delete.
         if (index <= 0) {
             return;
@@ -43,10 +43,10 @@ public final class MiniChatEmojiListener implements EmojiFragment.OnEmojiClickLi
 
     @Override
     public void onEmojiClick(EmojiFace emojiFace) {
-        int index = fragment.miniChatBinding.inputEditText.getSelectionStart();
-        Editable editable = fragment.miniChatBinding.inputEditText.getText();
+        int index = fragment.miniChatBinding.inputEdit.getSelectionStart();
+        Editable editable = fragment.miniChatBinding.inputEdit.getText();
         // The code is inserted at the caret, then the whole text is rendered again with faces.
         editable.insert(index, emojiFace.code);
-        FaceManager.handlerEmojiText(fragment.miniChatBinding.inputEditText.getContext(), fragment.miniChatBinding.inputEditText, editable.toString(), true);
+        FaceManager.handlerEmojiText(fragment.miniChatBinding.inputEdit.getContext(), fragment.miniChatBinding.inputEdit, editable.toString(), true);
     }
 }

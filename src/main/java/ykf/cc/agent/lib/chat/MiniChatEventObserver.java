@@ -26,7 +26,7 @@ public final class MiniChatEventObserver implements Observer<Event> {
             if (value == Boolean.TRUE) {
                 fragment.miniChatAdapter.notifyDataSetChanged();
                 // After refreshing, jump to the last item so the newest message is visible.
-                fragment.miniChatBinding.chatRecyclerView.scrollToPosition(fragment.miniChatAdapter.getItemCount() - 1);
+                fragment.miniChatBinding.messageList.scrollToPosition(fragment.miniChatAdapter.getItemCount() - 1);
             }
         });
     }

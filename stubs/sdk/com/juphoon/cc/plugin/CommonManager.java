@@ -1,0 +1,7 @@
+// Plain stand-in for the Juphoon RTC SDK class CommonManager, for running the library's own code under
+// Robolectric. It is not the real SDK: it keeps what it is given and records calls.
+package com.juphoon.cc.plugin;
+
+public class CommonManager {
+    public static int startMode;
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for the Juphoon RTC SDK class JRTCVideoSize, for running the library's own code under
+// Robolectric. It is not the real SDK: it keeps what it is given and records calls.
+package com.juphoon.rtc;
+
+public class JRTCVideoSize {
+}
