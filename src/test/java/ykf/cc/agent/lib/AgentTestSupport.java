@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.login.SocketHolder;
@@ -84,9 +85,18 @@ public abstract class AgentTestSupport {
 
     /** Waits up to 10 s, running the main looper, where the library posts its results. */
     public static void await(BooleanSupplier condition) {
+        await(condition, Duration.ZERO);
+    }
+
+    /** As await, and moves the main looper's clock on by a second each round, for delayed work. */
+    public static void awaitLater(BooleanSupplier condition) {
+        await(condition, Duration.ofSeconds(1));
+    }
+
+    private static void await(BooleanSupplier condition, Duration step) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
