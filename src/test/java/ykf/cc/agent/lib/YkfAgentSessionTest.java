@@ -89,7 +89,9 @@ public class YkfAgentSessionTest extends AgentTestSupport {
         loginAgent(false);
         Result checkIn = new Result();
         agent.checkInGroup("wg2", checkIn);
-        await(() -> checkIn.done && server.connectionCount() == 2 && server.subscribedDestinations().contains(USER_TOPIC));
+        // the first socket is closed: only the new one keeps the user topic
+        await(() -> checkIn.done && server.connectionCount() == 2
+                && Collections.frequency(server.subscribedDestinations(), USER_TOPIC) == 1);
         assertTrue(checkIn.success);
         assertEquals(2, server.requests("/user/login/token").size());
         assertEquals("wg2", server.last("/user/login/token").form.get("imWorkGroupsDelimit"));
