@@ -277,7 +277,9 @@ public final class AgentChatRepository {
 
         if (TextUtils.isEmpty(session.accessToken)) {
             ToastUtils.showToast("未获取到im token!");
-            callback.onResultCallback(false);
+            if (callback != null) {
+                callback.onResultCallback(false);
+            }
 
 
             return;
@@ -302,7 +304,9 @@ public final class AgentChatRepository {
 
         if (TextUtils.isEmpty(session.accessToken)) {
             ToastUtils.showToast("未获取到im token!");
-            callback.onResultCallback(false);
+            if (callback != null) {
+                callback.onResultCallback(false);
+            }
 
 
             return;
@@ -964,7 +968,7 @@ public final class AgentChatRepository {
     }
 
     public void transferSession(String chatSessionId, String
-            workgroupName, String transferUsersName, String fromClient, IResultCallback callback
+            workgroupName, String transferUsersName, String content, IResultCallback callback
     ) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("transferSession no token!");
@@ -980,21 +984,21 @@ public final class AgentChatRepository {
             }
             return;
         }
-        if (TextUtils.isEmpty(chatSessionId)) {
+        if (TextUtils.isEmpty(workgroupName)) {
             Log.w("transferSession no im workgroupName!");
             if (callback != null) {
                 callback.onError("transferSession no im workgroupName!");
             }
             return;
         }
-        if (TextUtils.isEmpty(chatSessionId)) {
+        if (TextUtils.isEmpty(transferUsersName)) {
             Log.w("transferSession no im transferUsersName!");
             if (callback != null) {
                 callback.onError("transferSession no im transferUsersName!");
             }
             return;
         }
-        api.transferChat("Bearer " + session.accessToken, chatSessionId, workgroupName, transferUsersName, fromClient)
+        api.transferChat("Bearer " + session.accessToken, chatSessionId, transferUsersName, workgroupName, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -1174,7 +1178,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        if (TextUtils.isEmpty(chatSessionId)) {
+        if (TextUtils.isEmpty(userName)) {
             Log.w("inviteSession no im userName!");
             if (callback != null) {
                 callback.onError("inviteSession no im userName!");
@@ -2619,6 +2623,8 @@ public final class AgentChatRepository {
                     if (response != null) {
                         if (callback != null && response.isSuccess()) {
                             callback.onSuccess();
+                        } else if (callback != null) {
+                            callback.onError(response.getMessage());
                         }
                     } else {
                         if (callback != null) {
