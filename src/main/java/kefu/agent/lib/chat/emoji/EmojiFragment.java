@@ -123,7 +123,8 @@ public class EmojiFragment extends Fragment {
                 if (listener != null)
                     listener.onEmojiDelete();
             } else {
-                if (listener != null)
+                // The blank cells that pad the last page hold null and do nothing.
+                if (listener != null && list.get(pos) != null)
                     listener.onEmojiClick(list.get(pos));
             }
         });
