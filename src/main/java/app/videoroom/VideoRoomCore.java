@@ -357,7 +357,7 @@ public final class VideoRoomCore implements RoomEventCallback {
         jCCTalkingConfig.setRemotePaintColor("#FFFF0000");
         jCCTalkingConfig.setLocalPaintColor("#FF0E67FF");
         jCCTalkingConfig.setShowShareCanvas(this.config.prefs.getBoolean("showShareCanvas", true));
-        jCCTalkingConfig.setFullDisplayFunctionLayout(false);
+        jCCTalkingConfig.setFullDisplayFunctionLayout(this.config.prefs.getBoolean("full_display_function_layout", true));
         jCCTalkingConfig.setHeldAudioPath("");
         jCCTalkingConfig.setToolBarButtons(ToolBarParser.parseButtons(this.config.prefs.getString("selectBtns")));
         jCCRoomCustomConfig.setAudioSourceType(1);

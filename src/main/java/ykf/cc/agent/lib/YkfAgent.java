@@ -999,6 +999,7 @@ public class YkfAgent {
             int roomState;
             if (engine == null || (roomState = engine.getRoomState()) == 1 || roomState == 2) {
                 replyCallback.onError("已在房间中！");
+                return;
             }
             if (!TextUtils.isEmpty(getInstance().getUsername())) {
                 inviteRequest.visitorName = getInstance().getUsername();
@@ -1510,9 +1511,9 @@ public class YkfAgent {
     public void acceptAgentVideoWorkGroup(String roomId, int mediaType, IResultCallback back) {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
-        if (videoRoom.checkJoinable(roomId, null)) {
+        if (videoRoom.checkJoinable(roomId, back)) {
             videoRoom.inviteRequest = null;
-            videoRoom.joinCallback = null;
+            videoRoom.joinCallback = back;
             videoRoom.meetingParam = null;
             videoRoom.videoRequest = null;
             videoRoom.pendingInfo = null;
