@@ -19,6 +19,8 @@ public final class StompSocketListener extends WebSocketListener {
     public final StompSocketClient client;
 
     public void onOpen(WebSocket webSocket, Response response) {
+        // OPENED may come before newWebSocket has returned; the client sends CONNECT on it.
+        this.client.socket = webSocket;
         LifecycleEventMessage connectedEvent = new LifecycleEventMessage(Type.OPENED);
         TreeMap responseHeaders = new TreeMap();
         Headers headers = response.headers();
