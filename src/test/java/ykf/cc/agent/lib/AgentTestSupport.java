@@ -55,15 +55,17 @@ public abstract class AgentTestSupport {
         return params;
     }
 
-    /** init and login as "agent1"; returns once the socket is open and /user/init has been asked. */
+    /** init and login as "agent1"; returns once the socket is open and the login's own requests have been made. */
     protected void loginAgent(boolean video) throws Exception {
         agent.init(RuntimeEnvironment.getApplication(), params(video));
         Result result = new Result();
         agent.login(loginParams("agent1"), result);
         await(() -> result.done);
         assertTrue(result.error, result.success);
-        assertTrue(server.awaitSubscribed("/topic/user.corp_agent1", 5000));
+        awaitSubscribed("/topic/user.corp_agent1");
         awaitRequest("/user/init");
+        awaitRequest("/imFromClient/getList");
+        awaitRequest("/status/set");
     }
 
     protected static LoginParams loginParams(String name) {
