@@ -17,6 +17,7 @@ import standin.CustomerServiceServer;
 import ykf.cc.agent.lib.bean.InitParams;
 import ykf.cc.agent.lib.bean.LoginParams;
 import ykf.cc.agent.lib.callback.IResultCallback;
+import ykf.cc.agent.lib.callback.IResultDataCallBack;
 
 /**
  * Starts the stand-in server for each test and drives YkfAgent as a host app does. The library's singletons
@@ -133,6 +134,22 @@ public abstract class AgentTestSupport {
         public void onError(int code, String error) {
             this.code = code;
             onError(error);
+        }
+    }
+
+    /** Records what reached an IResultDataCallBack. */
+    public static class Data<T> implements IResultDataCallBack<T> {
+        public volatile T data;
+        public volatile String error;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onError(String error) {
+            this.error = error;
         }
     }
 }

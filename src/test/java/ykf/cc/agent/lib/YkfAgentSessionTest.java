@@ -32,7 +32,6 @@ import ykf.cc.agent.lib.bean.message.ChatItemMessage;
 import ykf.cc.agent.lib.bean.message.ChatSession;
 import ykf.cc.agent.lib.bean.message.ImSocketMessage;
 import ykf.cc.agent.lib.callback.IFindChatByVisitorNameCallback;
-import ykf.cc.agent.lib.callback.IResultDataCallBack;
 import ykf.cc.agent.lib.utils.DateUtils;
 
 /** Session and real-time jobs A3-A11. */
@@ -318,21 +317,5 @@ public class YkfAgentSessionTest extends AgentTestSupport {
         assertEquals("WeChat", name.data);
         data.getChannelName("sms", name);
         assertEquals("sms", name.data);
-    }
-
-    /** Records what reached an IResultDataCallBack. */
-    static class Data<T> implements IResultDataCallBack<T> {
-        volatile T data;
-        volatile String error;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onError(String error) {
-            this.error = error;
-        }
     }
 }

@@ -63,7 +63,6 @@ import ykf.cc.agent.lib.bean.message.request.InviteRequest;
 import ykf.cc.agent.lib.bean.message.request.OnlineToVideoRequest;
 import ykf.cc.agent.lib.bean.message.response.AgentVideoQueueRes;
 import ykf.cc.agent.lib.bean.message.response.VideoResponse;
-import ykf.cc.agent.lib.callback.IResultDataCallBack;
 import ykf.cc.agent.lib.video.VideoConfig;
 import ykf.cc.agent.lib.video.VideoInfo;
 
@@ -259,7 +258,7 @@ public class YkfAgentVideoTest extends AgentTestSupport {
     @Test
     public void inCallRequestsCarryTheCallsIds() throws Exception {
         agent.init(app(), params(true));
-        Got<ArrayList<String>> members = new Got<>();
+        Data<ArrayList<String>> members = new Data<>();
         agent.getVideoMembers("acc", members);
         assertEquals("菊风视频未登录！", members.error);
         assertEquals("视频插件未登录！", error(r -> agent.onlineToVideo(new OnlineToVideoRequest(), r)));
@@ -304,7 +303,7 @@ public class YkfAgentVideoTest extends AgentTestSupport {
         assertEquals("当前正在视频中！", error(r -> agent.onlineToVideo(toVideo, r)));
         leave();
 
-        Got<ArrayList<String>> outside = new Got<>();
+        Data<ArrayList<String>> outside = new Data<>();
         agent.getVideoMembers("acc", outside);
         assertEquals("未在视频房间中！", outside.error);
         assertEquals("", error(r -> agent.kickVideoMember("m1", "v1", r)));
@@ -355,7 +354,7 @@ public class YkfAgentVideoTest extends AgentTestSupport {
         AgentVideoQueueRes page = new AgentVideoQueueRes();
         page.total = 7;
         server.answer("/queue/agent/list", page);
-        Got<AgentVideoQueueRes> queued = new Got<>();
+        Data<AgentVideoQueueRes> queued = new Data<>();
         agent.getAgentVideoQueueList(2, 10, queued);
         await(() -> queued.data != null);
         assertEquals(7, queued.data.total);
@@ -372,7 +371,7 @@ public class YkfAgentVideoTest extends AgentTestSupport {
         AgentWorkGroupReq route = new AgentWorkGroupReq();
         route.workGroupName = "wg2";
         route.mediaType = 1;
-        Got<BaseResponse> routed = new Got<>();
+        Data<BaseResponse> routed = new Data<>();
         agent.requestAgentVideoWorkGroup(route, routed);
         await(() -> routed.data != null);
         assertTrue(routed.data.isSuccess());
@@ -387,13 +386,13 @@ public class YkfAgentVideoTest extends AgentTestSupport {
         colleague.username = "corp_agent2";
         group.users = new ArrayList<>(Collections.singletonList(colleague));
         server.answer("/workGroup/video/agent/list", Collections.singletonList(group));
-        Got<ArrayList<WorkGroupInfo>> groups = new Got<>();
+        Data<ArrayList<WorkGroupInfo>> groups = new Data<>();
         agent.getCorpWorkGroupList("corp", groups);
         await(() -> groups.data != null);
         assertEquals("wg1", groups.data.get(0).workgroupName);
         assertNull(groups.data.get(0).users);
         assertEquals("corp", server.last("/workGroup/video/agent/list").query.get("corpId"));
-        Got<ArrayList<UserInfo>> online = new Got<>();
+        Data<ArrayList<UserInfo>> online = new Data<>();
         agent.getWorkGroupAndOnline("wg1", "v1", online);
         await(() -> online.data != null);
         assertEquals("corp_agent2", online.data.get(0).username);
@@ -667,22 +666,6 @@ public class YkfAgentVideoTest extends AgentTestSupport {
 
     private JsonObject okBody(String path, Consumer<Result> call) {
         return json(ok(path, call));
-    }
-
-    /** Records what reached an IResultDataCallBack. */
-    static class Got<T> implements IResultDataCallBack<T> {
-        volatile T data;
-        volatile String error;
-
-        @Override
-        public void onSuccess(T data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onError(String error) {
-            this.error = error;
-        }
     }
 
     /** Records what reached a room listener, one line per event. */
