@@ -45,7 +45,6 @@ import ykf.cc.agent.lib.bean.message.response.CommonWords;
 import ykf.cc.agent.lib.bean.message.response.SearchAnswer;
 import ykf.cc.agent.lib.bean.message.response.VisitorTrack;
 import ykf.cc.agent.lib.bean.message.response.VisitsStatistics;
-import ykf.cc.agent.lib.callback.IResultCallback;
 import ykf.cc.agent.lib.callback.IResultDataCallBack;
 import ykf.cc.agent.lib.callback.UploadFileCallBack;
 import ykf.cc.agent.lib.room.entity.FileExtInfo;
@@ -533,11 +532,8 @@ public class YkfAgentRestTest extends AgentTestSupport {
     }
 
     /** Records what reached an IResultCallback or an IResultDataCallBack, and the request sent. */
-    static class Reply implements IResultCallback, IResultDataCallBack {
-        volatile boolean done;
-        volatile boolean success;
+    static class Reply extends Result implements IResultDataCallBack {
         volatile Object data;
-        volatile String error;
         Recorded request;
 
         <T> T data() {
@@ -545,22 +541,9 @@ public class YkfAgentRestTest extends AgentTestSupport {
         }
 
         @Override
-        public void onSuccess() {
-            success = true;
-            done = true;
-        }
-
-        @Override
         public void onSuccess(Object data) {
             this.data = data;
-            success = true;
-            done = true;
-        }
-
-        @Override
-        public void onError(String error) {
-            this.error = error;
-            done = true;
+            onSuccess();
         }
     }
 }
