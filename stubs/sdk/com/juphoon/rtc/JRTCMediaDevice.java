@@ -16,6 +16,7 @@ public class JRTCMediaDevice {
     public boolean audioInputOn;
     public boolean audioOutputOn;
     public JRTCMediaDeviceCamera currentCamera;
+    public int cameraSwitches;
 
     public void startAudioInput() { audioInputOn = true; }
     public void stopAudioInput() { audioInputOn = false; }
@@ -23,6 +24,7 @@ public class JRTCMediaDevice {
     public void stopAudioOutput() { audioOutputOn = false; }
     public void specifyCamera(JRTCMediaDeviceCamera camera) { currentCamera = camera; }
     public void switchCamera(JRTCMediaDeviceCamera camera) { currentCamera = camera; }
+    public void switchCamera() { cameraSwitches++; }
     public void startCamera() { cameraOn = true; }
     public void stopCamera() { cameraOn = false; }
 }

@@ -583,7 +583,7 @@ public class YkfAgent {
             }
             String token = "Bearer " + getInstance().getToken();
             String serverUrl = getInstance().getServerUrl();
-            if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(getInstance().getToken())) {
                 back.onFailure(-4, "im token is null");
                 return;
             }
@@ -1366,7 +1366,7 @@ public class YkfAgent {
         checkInit();
         JRTCMediaDevice mediaDevice2 = ykfAgentImp.videoRoom.getMediaDevice2();
         if (mediaDevice2 != null) {
-            mediaDevice2.stopCamera();
+            mediaDevice2.switchCamera();
         }
     }
 

@@ -423,6 +423,9 @@ public class YkfAgentVideoTest extends AgentTestSupport {
         assertSame(engine.cameras.get(1), device.currentCamera);
         agent.switchCamera(engine.cameras.get(0));
         assertSame(engine.cameras.get(0), device.currentCamera);
+        agent.switchCamera();
+        assertTrue(device.cameraOn);
+        assertEquals(1, device.cameraSwitches);
         agent.stopAudioInput();
         agent.stopAudioOutput();
         agent.stopCamera();
