@@ -12,12 +12,17 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.io.File;
+
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 public class GlideEngine {
 
@@ -36,7 +41,7 @@ public class GlideEngine {
         RequestOptions options = new RequestOptions()
                 .centerCrop();
         if(roundedCorners != null){
-            options = options.transform(roundedCorners);
+            options = options.transform(new CenterCrop(), roundedCorners);
         }
         Glide.with(mContext)
                 .load(imageUrl)
@@ -56,9 +61,10 @@ public class GlideEngine {
             roundedCorners = new RoundedCorners(pxRadius);
         }
         RequestOptions options = new RequestOptions()
-                .centerCrop();
+                .centerCrop()
+                .placeholder(placeHolderDrawableId);
         if(roundedCorners != null){
-            options = options.transform(roundedCorners);
+            options = options.transform(new CenterCrop(), roundedCorners);
         }
         Glide.with(mContext)
                 .load(imageUrl)
@@ -167,9 +173,9 @@ public class GlideEngine {
     }
 
     /**
-     * This blocks until Glide has the file in its disk cache, then moves that cached file with
-     * File.renameTo instead of copying it. It returns false on empty input, any load error, or a
-     * failed rename.
+     * This blocks until Glide has the file in its disk cache, then copies that cached file to the
+     * destination, so the cache entry stays. It returns false on empty input, any load error, or a
+     * failed copy.
      */
     public static boolean loadImage(Context mContext, String destImagePath, String imageUrl) {
         if(mContext == null) return false;
@@ -179,8 +185,10 @@ public class GlideEngine {
             File img = Glide.with(mContext)
                     .asFile()
                     .load(imageUrl).submit().get();
-            boolean success = img.renameTo(new File(destImagePath));
-            return success;
+            try (Source source = Okio.source(img); BufferedSink sink = Okio.buffer(Okio.sink(new File(destImagePath)))) {
+                sink.writeAll(source);
+            }
+            return true;
         }catch (Exception e){
             e.printStackTrace();
             return false;

@@ -20,7 +20,7 @@ public class AESUtils {
      *
      * @param content 需要加密的内容
      * @param key     加密密码
-     * @return 加密后的字符串
+     * @return 加密后的字符串；内容为空、密钥不是16位或加密出错时为空字符串
      */
     public static String encrypt (String content, String key) {
         if(TextUtils.isEmpty(content)){
@@ -29,7 +29,7 @@ public class AESUtils {
         }
         if(TextUtils.isEmpty(key) || key.length() != 16){
             Log.e(TAG, " encrypt key is empty  or error");
-            return content;
+            return "";
         }
         try {
             //注意转码
@@ -44,9 +44,9 @@ public class AESUtils {
             //采用base64算法进行转码
             return Base64.encodeToString(byteResult, Base64.DEFAULT).trim();
         } catch (Exception e) {
-            //出错的情况下，返回没有加密的内容
+            //出错的情况下，返回空字符串，不返回没有加密的内容
             Log.e(TAG, e.getMessage());
-            return content;
+            return "";
         }
     }
 

@@ -27,7 +27,7 @@ public class ClipboardUtils {
         ClipboardManager clipboard =
                 (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData cd = clipboard.getPrimaryClip();
-        return cd.getItemCount();
+        return cd == null ? 0 : cd.getItemCount();
     }
 
     /**

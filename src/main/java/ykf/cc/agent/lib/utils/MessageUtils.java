@@ -154,9 +154,7 @@ public class MessageUtils {
         if ("notification_session_agent_remind".equals(message.messageType)) {
             return false;
         }
-        // Precondition: messageType must be non-null at this point. The literal-first checks above
-        // return false on null and do not guard this call.
-        return message.messageType.startsWith("notification");
+        return message.messageType != null && message.messageType.startsWith("notification");
     }
 
     /**

@@ -244,10 +244,10 @@ public class PreUtils {
      * @param key   key
      * @param value value
      */
-    public void putDouble(@NonNull String key, float value) {
+    public void putDouble(@NonNull String key, double value) {
         if (mmkv != null) {
             // 以double存储，与getDouble的读取方式一致
-            mmkv.encode(key, (double) value);
+            mmkv.encode(key, value);
         } else {
             Log.e(TAG, "mmkv is null !");
         }

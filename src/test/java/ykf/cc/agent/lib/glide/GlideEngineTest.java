@@ -3,6 +3,7 @@ package ykf.cc.agent.lib.glide;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,10 +11,17 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +62,40 @@ public class GlideEngineTest {
         }
         assertNotNull(view.getDrawable());
         assertEquals(40, view.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void cornerImagesAreCenterCroppedBeforeRounding() throws Exception {
+        String path = png(80, 40).getAbsolutePath();
+        ImageView view = new ImageView(context);
+        view.setLayoutParams(new ViewGroup.LayoutParams(20, 20));
+        GlideEngine.loadCornerImageWithoutPlaceHolder(context, view, path, 4f, null);
+        for (int i = 0; i < 250 && view.getDrawable() == null; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // Cropped to the 20x20 view; rounding alone would keep the 2:1 shape.
+        assertEquals(20, view.getDrawable().getIntrinsicWidth());
+        assertEquals(20, view.getDrawable().getIntrinsicHeight());
+    }
+
+    @Test
+    public void savingAnImageCopiesItAndKeepsTheCachedFile() throws Exception {
+        File source = png(30, 30);
+        File dest = new File(tmp.getRoot(), "saved.png");
+        try (MockWebServer web = new MockWebServer()) {
+            web.enqueue(new MockResponse().setBody(new Buffer().write(Files.readAllBytes(source.toPath()))));
+            String url = web.url("/img.png").toString();
+            // Both block on Glide, which refuses to block the main thread.
+            FutureTask<File> cache = new FutureTask<>(() -> Glide.with(context).asFile().load(url).submit().get());
+            new Thread(cache).start();
+            File cached = cache.get(10, TimeUnit.SECONDS);
+            FutureTask<Boolean> save = new FutureTask<>(() -> GlideEngine.loadImage(context, dest.getPath(), url));
+            new Thread(save).start();
+            assertTrue(save.get(10, TimeUnit.SECONDS));
+            assertEquals(source.length(), dest.length());
+            assertTrue(cached.exists());
+        }
     }
 
     @Test

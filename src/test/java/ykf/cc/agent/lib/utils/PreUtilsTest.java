@@ -50,7 +50,7 @@ public class PreUtilsTest {
         pre.putInt("i", -3);
         pre.putBoolean("b", true);
         pre.putFloat("f", 1.25f);
-        pre.putDouble("d", 2.5f);
+        pre.putDouble("d", 0.1);
         pre.putBytes("bytes", new byte[]{1, 0, -1});
         pre.putStringSet("set", new HashSet<>(Arrays.asList("b", "a")));
         pre.putParcelable("p", new Point(3, 4));
@@ -62,7 +62,7 @@ public class PreUtilsTest {
         assertEquals(-3, pre.getInt("i"));
         assertTrue(pre.getBoolean("b"));
         assertEquals(1.25f, pre.getFloat("f"), 0f);
-        assertEquals(2.5, pre.getDouble("d"), 0.0);
+        assertEquals(0.1, pre.getDouble("d"), 0.0);
         assertArrayEquals(new byte[]{1, 0, -1}, pre.getBytes("bytes"));
         assertEquals(new HashSet<>(Arrays.asList("a", "b")), pre.getStringSet("set"));
         assertTrue(pre.getStringSet("set", null, TreeSet.class) instanceof TreeSet);

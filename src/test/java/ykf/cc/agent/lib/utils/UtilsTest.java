@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ykf.cc.agent.lib.bean.init.QueuesInfo;
 import ykf.cc.agent.lib.bean.message.BaseMessage;
 import ykf.cc.agent.lib.bean.message.DataMessage;
 import ykf.cc.agent.lib.bean.message.ImSocketMessage;
@@ -47,7 +50,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void aesIsStandardAesEcbAndFallsBackToTheInput() throws Exception {
+    public void aesIsStandardAesEcbAndEncryptNeverGivesThePlainText() throws Exception {
         String cipherText = AESUtils.encrypt("坐席 agent01", KEY);
         // The server decrypts with plain AES/ECB/PKCS5Padding over Base64.
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
@@ -56,8 +59,8 @@ public class UtilsTest {
         assertEquals("坐席 agent01", new String(plain, StandardCharsets.UTF_8));
         assertEquals("坐席 agent01", AESUtils.decrypt(cipherText, KEY));
 
-        // A bad key or cipher text gives the input back; empty content gives "".
-        assertEquals("secret", AESUtils.encrypt("secret", "short"));
+        // Encrypting with a bad key gives "", never the plain text; decrypting bad input gives it back.
+        assertEquals("", AESUtils.encrypt("secret", "short"));
         assertEquals("secret", AESUtils.decrypt("secret", KEY + "0"));
         assertEquals("not-aes", AESUtils.decrypt("not-aes", KEY));
         assertEquals(cipherText, AESUtils.decrypt(cipherText, "fedcba9876543210"));
@@ -66,7 +69,7 @@ public class UtilsTest {
     }
 
     @Test
-    public void jsonRoundTripsAndBadJsonGivesNull() {
+    public void jsonRoundTripsAndBadJsonGivesNull() throws Exception {
         DataMessage d = new DataMessage();
         d.content = "<b>a&b</b>";
         d.acceptTime = 1700000000123L;
@@ -85,6 +88,10 @@ public class UtilsTest {
         assertNull(JsonUtils.toList("{\"id\":1}", DataMessage.class));
         assertNull(JsonUtils.toMap("[1,2]", DataMessage.class));
         assertNull(JsonUtils.toObject("", DataMessage.class));
+
+        // Parsed init data can go into a Bundle or an Intent.
+        QueuesInfo queues = JsonUtils.toObject("{\"queues\":{\"1\":[{\"visitorName\":\"v1\"}]}}", QueuesInfo.class);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(queues);
     }
 
     @Test
@@ -94,6 +101,8 @@ public class UtilsTest {
         assertEquals("你好", MessageUtils.getMessageAbstract(message(1, "text", "text", "你好")));
         // The first listed type wins.
         assertEquals("[图片]", MessageUtils.getMessageAbstract(message(1, "image", "file", "x")));
+        assertTrue(MessageUtils.isTypeNotification(message(1, null, "notification_queue", null)));
+        assertFalse(MessageUtils.isTypeNotification(message(1, "text", null, "你好")));
     }
 
     @Test
@@ -141,6 +150,7 @@ public class UtilsTest {
     public void emptyClipboardHasNoText() {
         assertNull(ClipboardUtils.getLatestText(context));
         assertNull(ClipboardUtils.getText(context, 0));
+        assertEquals(0, ClipboardUtils.getItemCount(context));
     }
 
     @Test
