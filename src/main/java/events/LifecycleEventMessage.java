@@ -11,14 +11,16 @@ import ykf.cc.agent.lib.stomp.dto.LifecycleEvent.Type;
 public final class LifecycleEventMessage {
     public final Type type;
     public Exception error;
+    /** The handshake response's headers, on an OPENED event. */
+    public TreeMap<String, String> handshakeResponseHeaders;
 
     public LifecycleEventMessage(Type type) {
-        new TreeMap();
+        handshakeResponseHeaders = new TreeMap<>();
         this.type = type;
     }
 
     public LifecycleEventMessage(Type type, Exception error) {
-        new TreeMap();
+        handshakeResponseHeaders = new TreeMap<>();
         this.type = type;
         this.error = error;
     }

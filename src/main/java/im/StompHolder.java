@@ -245,8 +245,10 @@ public final class StompHolder
                     chatSession.chatSessionId = msg.chatSessionId;
                     chatSession.agentRecordId = msg.olDataMessage.agentRecordId;
                     // sessionMap is keyed by the visitor's fromUser. A later session from the same
-                    // user replaces the earlier entry.
-                    sessionMap.put(msg.olDataMessage.fromUser, chatSession);
+                    // user replaces the earlier entry; a session without one is not kept.
+                    if (msg.olDataMessage.fromUser != null) {
+                        sessionMap.put(msg.olDataMessage.fromUser, chatSession);
+                    }
                 }
                 // Agent-to-agent chats take a separate path. They go to onAgentEnter on the agent
                 // listeners and return, and never reach dispatchVisitorEnter.
@@ -380,8 +382,10 @@ public final class StompHolder
                     chatSession.chatSessionId = dataMessage.chatSessionId;
                     chatSession.agentRecordId = dataMessage.agentRecordId;
                     // sessionMap is keyed by the data message's fromUser. The same key replaces an
-                    // earlier session.
-                    sessionMap.put(dataMessage.fromUser, chatSession);
+                    // earlier session; a session without one is not kept.
+                    if (dataMessage.fromUser != null) {
+                        sessionMap.put(dataMessage.fromUser, chatSession);
+                    }
                 }
                 final MessageDispatcher enterDispatcher = listeners;
                 if (enterDispatcher != null) {
@@ -452,8 +456,10 @@ public final class StompHolder
                     chatSession.chatSessionId = data.newChatSession.chatSessionId;
                     chatSession.agentRecordId = data.newChatSession.agentRecordId;
                     // sessionMap is keyed by the new session's fromUser, not by the frame's
-                    // fromUser.
-                    sessionMap.put(data.newChatSession.fromUser, chatSession);
+                    // fromUser; a session without one is not kept.
+                    if (data.newChatSession.fromUser != null) {
+                        sessionMap.put(data.newChatSession.fromUser, chatSession);
+                    }
                 }
                 final MessageDispatcher enterDispatcher = listeners;
                 if (enterDispatcher != null) {
@@ -1666,7 +1672,7 @@ public final class StompHolder
             // 转接视频排队，访客离开
             if (listeners != null) {
                 for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                    agentActionListener.onAgentQueueVideoAccept(imSocketMessage);
+                    agentActionListener.onVideoQueueLeave(imSocketMessage);
                 }
             }
         }

@@ -22,7 +22,7 @@ public final class StompSocketListener extends WebSocketListener {
         // OPENED may come before newWebSocket has returned; the client sends CONNECT on it.
         this.client.socket = webSocket;
         LifecycleEventMessage connectedEvent = new LifecycleEventMessage(Type.OPENED);
-        TreeMap responseHeaders = new TreeMap();
+        TreeMap<String, String> responseHeaders = connectedEvent.handshakeResponseHeaders;
         Headers headers = response.headers();
         for (String name : headers.names()) {
             responseHeaders.put(name, headers.get(name));

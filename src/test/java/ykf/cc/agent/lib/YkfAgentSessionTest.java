@@ -183,6 +183,22 @@ public class YkfAgentSessionTest extends AgentTestSupport {
     }
 
     @Test
+    public void visitorSessionWithoutFromUserStillReachesTheListeners() throws Exception {
+        loginAgent(false);
+        List<ChatItemMessage> entered = new ArrayList<>();
+        agent.addAgentListener(new YkfAgentListenerStub() {
+            @Override
+            public void onVisitorEnter(ChatItemMessage message) {
+                entered.add(message);
+            }
+        });
+        server.publish(USER_TOPIC, "{\"sessionType\":\"visitor\",\"messageType\":\"notification_session\",\"chatSessionId\":\"s3\","
+                + "\"data\":{\"chatType\":\"text\",\"agentRecordId\":5}}");
+        await(() -> entered.size() == 1);
+        assertEquals("s3", entered.get(0).chatSessionId);
+    }
+
+    @Test
     public void changeStatusAnswersTheCallback() throws Exception {
         loginAgent(false);
         Boolean[] im = new Boolean[1];
@@ -222,6 +238,13 @@ public class YkfAgentSessionTest extends AgentTestSupport {
         server.publish("/topic/workGroup.wg1", "{\"messageType\":\"notification_queue\",\"fromUser\":\"v2\"}");
         await(() -> queued.size() == 1);
         assertEquals("v2", queued.get(0).fromUser);
+
+        YkfAgentVideoTest.Heard room = new YkfAgentVideoTest.Heard();
+        agent.addVideoRoomListener(room);
+        server.publish("/topic/workGroup.wg1", "{\"messageType\":\"notification_video_agent_route_agent_queue_leave\"}");
+        await(() -> !room.events.isEmpty());
+        assertEquals(Collections.singletonList("queueLeave"), room.events);
+        agent.removeVideoRoomListener(room);
 
         server.publish("/topic/contact.corp_agent1", "{\"messageType\":\"text\",\"fromUser\":\"corp_agent2\",\"content\":\"hi\"}");
         server.publish("/topic/contact.corp_agent1", "{\"messageType\":\"text\",\"fromUser\":\"corp_agent2\",\"content\":\"there\"}");

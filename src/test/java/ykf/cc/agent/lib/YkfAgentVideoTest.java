@@ -692,7 +692,8 @@ public class YkfAgentVideoTest extends AgentTestSupport {
         @Override public void onUploadFileResult(String accountName, String fileUrl) { events.add("upload " + accountName + " " + fileUrl); }
         @Override public void onUploadFileError(String accountName, Exception e) { events.add("uploadError " + accountName); }
         @Override public void onVideoQueue(ImSocketMessage m) { }
-        @Override public void onVideoQueueLeave(ImSocketMessage m) { }
+        @Override public void onVideoQueueLeave(ImSocketMessage m) { events.add("queueLeave"); }
+        @Override public void onAgentQueueVideoAccept(ImSocketMessage m) { events.add("queueAccept"); }
         @Override public void onVideoRingingTimeout(ImSocketMessage m) { }
         @Override public void onVideoRinging(ImSocketMessage m) { }
         @Override public void onVideoRingClientHangup(ImSocketMessage m) { }
