@@ -1947,8 +1947,14 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (callback != null) {
-                        callback.onSuccess();
+                    if (response != null && response.isSuccess()) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
+                        }
                     }
                 }, throwable -> {
                     if (callback != null) {
@@ -1980,8 +1986,14 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (callback != null) {
-                        callback.onSuccess();
+                    if (response != null && response.isSuccess()) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
+                        }
                     }
                 }, throwable -> {
                     if (callback != null) {
@@ -2014,8 +2026,14 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (callback != null) {
-                        callback.onSuccess();
+                    if (response != null && response.isSuccess()) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
+                        }
                     }
                 }, throwable -> {
                     if (callback != null) {
@@ -2045,8 +2063,14 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (callback != null) {
-                        callback.onSuccess();
+                    if (response != null && response.isSuccess()) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
+                        }
                     }
                 }, throwable -> {
                     if (callback != null) {
@@ -2079,8 +2103,14 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (callback != null) {
-                        callback.onSuccess();
+                    if (response != null && response.isSuccess()) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
+                        }
                     }
                 }, throwable -> {
                     if (callback != null) {
@@ -2120,8 +2150,14 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (callback != null) {
-                        callback.onSuccess();
+                    if (response != null && response.isSuccess()) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
+                        }
                     }
                 }, throwable -> {
                     if (callback != null) {
@@ -2144,8 +2180,14 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (callback != null) {
-                        callback.onSuccess();
+                    if (response != null && response.isSuccess()) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
+                        }
                     }
                 }, throwable -> {
                     if (callback != null) {
@@ -2322,13 +2364,13 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (response != null) {
+                    if (response != null && response.isSuccess()) {
                         if (callback != null) {
                             callback.onSuccess();
                         }
                     } else {
                         if (callback != null) {
-                            callback.onError("请求失败！");
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
                         }
                     }
                 }, throwable -> {
@@ -2642,7 +2684,7 @@ public final class AgentChatRepository {
     public void acceptVideo(String roomId, VideoJoinCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("acceptVideo no token!");
-            Log.d("VideoRoomCore", "通知加入房间失败");
+            callback.onError("acceptVideo no token!");
             return;
         }
 
@@ -2727,6 +2769,7 @@ public final class AgentChatRepository {
     public void joinAppointmentMeeting(AppointmentMeetingParam param, RoomSessionDataCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("joinVideoMeeting no token!");
+            callback.onError("joinVideoMeeting no token!");
             return;
         }
         api.joinVideoMeeting("Bearer " + session.accessToken, param)
@@ -2800,8 +2843,14 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (callback != null) {
-                        callback.onSuccess();
+                    if (response != null && response.isSuccess()) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
+                        }
                     }
                 }, throwable -> {
                     if (callback != null) {
@@ -2829,8 +2878,14 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    if (callback != null) {
-                        callback.onSuccess();
+                    if (response != null && response.isSuccess()) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(response != null ? response.getMessage() : "请求失败！");
+                        }
                     }
                 }, throwable -> {
                     if (callback != null) {

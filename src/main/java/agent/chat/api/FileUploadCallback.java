@@ -59,6 +59,7 @@ public final class FileUploadCallback implements Callback {
                     callback.onFailure(-7, "文件上传接口成功,但无返回数据1");
                 }
             } else {
+                response.close();
                 callback.onFailure(-7, "文件上传接口成功,但无返回数据2");
             }
         } catch (Exception e) {
