@@ -166,13 +166,19 @@ public class YkfAgentSessionTest extends AgentTestSupport {
     }
 
     @Test
-    public void agentToAgentSessionGetsItsAcceptTime() throws Exception {
+    public void sessionNoticesReachTheListenersWithTheirData() throws Exception {
         loginAgent(false);
         List<ImSocketMessage> entered = new ArrayList<>();
+        List<ChatItemMessage> visitors = new ArrayList<>();
         agent.addAgentListener(new YkfAgentListenerStub() {
             @Override
             public void onAgentEnter(ImSocketMessage message) {
                 entered.add(message);
+            }
+
+            @Override
+            public void onVisitorEnter(ChatItemMessage message) {
+                visitors.add(message);
             }
         });
         server.publish(USER_TOPIC, "{\"sessionType\":\"visitor\",\"messageType\":\"notification_session\",\"chatSessionId\":\"a2\","
@@ -180,22 +186,12 @@ public class YkfAgentSessionTest extends AgentTestSupport {
         await(() -> entered.size() == 1);
         assertEquals(DateUtils.getFormatByTimeStamp("yyyy-MM-dd'T'HH:mm:ss", 0L), entered.get(0).acceptTime);
         assertEquals("corp_agent2", entered.get(0).fromUser);
-    }
 
-    @Test
-    public void visitorSessionWithoutFromUserStillReachesTheListeners() throws Exception {
-        loginAgent(false);
-        List<ChatItemMessage> entered = new ArrayList<>();
-        agent.addAgentListener(new YkfAgentListenerStub() {
-            @Override
-            public void onVisitorEnter(ChatItemMessage message) {
-                entered.add(message);
-            }
-        });
+        // A visitor session whose data names no fromUser still reaches the listeners.
         server.publish(USER_TOPIC, "{\"sessionType\":\"visitor\",\"messageType\":\"notification_session\",\"chatSessionId\":\"s3\","
                 + "\"data\":{\"chatType\":\"text\",\"agentRecordId\":5}}");
-        await(() -> entered.size() == 1);
-        assertEquals("s3", entered.get(0).chatSessionId);
+        await(() -> visitors.size() == 1);
+        assertEquals("s3", visitors.get(0).chatSessionId);
     }
 
     @Test
