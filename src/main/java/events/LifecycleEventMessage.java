@@ -12,15 +12,13 @@ public final class LifecycleEventMessage {
     public final Type type;
     public Exception error;
     /** The handshake response's headers, on an OPENED event. */
-    public TreeMap<String, String> handshakeResponseHeaders;
+    public final TreeMap<String, String> handshakeResponseHeaders = new TreeMap<>();
 
     public LifecycleEventMessage(Type type) {
-        handshakeResponseHeaders = new TreeMap<>();
         this.type = type;
     }
 
     public LifecycleEventMessage(Type type, Exception error) {
-        handshakeResponseHeaders = new TreeMap<>();
         this.type = type;
         this.error = error;
     }
