@@ -65,40 +65,40 @@ public final class VideoRoomCore implements RoomEventCallback {
         this.callBack = new RoomParticipantCallback(this);
     }
 
-    public final void onError(String str, String str2) {
-        Log.d("VideoRoomCore", "菊风视频 onError : " + str + ", errorCodeDetail : " + str2);
+    public final void onError(String error, String detail) {
+        Log.d("VideoRoomCore", "菊风视频 onError : " + error + ", errorCodeDetail : " + detail);
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
-                it.next().onError(str, str2);
+                it.next().onError(error, detail);
             }
         }
     }
 
-    public final void onQuery(int i, boolean z, int i2, JCCRoomQueryInfo jCCRoomQueryInfo) {
+    public final void onQuery(int requestId, boolean result, int errorCode, JCCRoomQueryInfo info) {
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
-                it.next().onQuery(i, z, i2, jCCRoomQueryInfo);
+                it.next().onQuery(requestId, result, errorCode, info);
             }
         }
     }
 
-    public final void onRoomStateChanged(int i, int i2) {
+    public final void onRoomStateChanged(int lastState, int curState) {
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
-                it.next().onRoomStateChanged(i, i2);
+                it.next().onRoomStateChanged(lastState, curState);
             }
         }
     }
 
     /**
-     * The "talking" status is reported and listeners are notified before z is checked, so this
+     * The "talking" status is reported and listeners are notified before result is checked, so this
      * happens on a failed join too. callId is read from the engine here because the follow-up
      * requests below need it.
      */
-    public final void onJoin(boolean z, int i) {
+    public final void onJoin(boolean result, int errorCode) {
         this.apiClient.setImOnline("talking", (IBoolCallback) null);
         this.videoInfo.roomId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getRoomId();
         this.videoInfo.callId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getCallId();
@@ -106,13 +106,13 @@ public final class VideoRoomCore implements RoomEventCallback {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
                 YkfRoomListener next = it.next();
-                next.onJoin(z, i);
+                next.onJoin(result, errorCode);
                 next.onVideoStatusChanged("talking");
             }
         }
         // On failure the pending invite and video request are dropped. joinCallback gets exactly
         // one error and is then cleared so it cannot fire again.
-        if (!z) {
+        if (!result) {
             this.inviteRequest = null;
             this.videoRequest = null;
             if (this.joinCallback != null) {
@@ -160,13 +160,13 @@ public final class VideoRoomCore implements RoomEventCallback {
      * Moving the clear earlier would send empty ids. Per-call state is then reset so the next join
      * starts at joinMode -1.
      */
-    public final void onLeave(int i) {
+    public final void onLeave(int reason) {
         this.apiClient.setImOnline("after", (IBoolCallback) null);
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
                 YkfRoomListener next = it.next();
-                next.onLeave(i);
+                next.onLeave(reason);
                 next.onVideoStatusChanged("after");
             }
         }
@@ -192,9 +192,9 @@ public final class VideoRoomCore implements RoomEventCallback {
      * loggedIn is set before initVideoConfig because isLoggedIn checks this flag. Listeners hear
      * the result whether or not the login succeeded.
      */
-    public final void onLogin(boolean z, int i) {
-        Log.i("VideoRoomCore", "菊风视频 登录回调： " + z + " --- " + i);
-        if (z) {
+    public final void onLogin(boolean result, int errorCode) {
+        Log.i("VideoRoomCore", "菊风视频 登录回调： " + result + " --- " + errorCode);
+        if (result) {
             this.loggedIn = true;
             // The engine callback is registered on the main thread, so it may attach after this
             // method returns.
@@ -207,7 +207,7 @@ public final class VideoRoomCore implements RoomEventCallback {
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
-                it.next().onLogin(z, i);
+                it.next().onLogin(result, errorCode);
             }
         }
     }
@@ -216,8 +216,8 @@ public final class VideoRoomCore implements RoomEventCallback {
      * Removes both the engine callback and this manager callback. A later login therefore needs
      * initAndLogin to register again.
      */
-    public final void onLogout(int i) {
-        Log.i("VideoRoomCore", "菊风视频 退出回调： " + i);
+    public final void onLogout(int reason) {
+        Log.i("VideoRoomCore", "菊风视频 退出回调： " + reason);
         this.loggedIn = false;
         ThreadManager.getInstance().runOnMainThread(() -> {
             ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).removeCallBack(this.callBack);
@@ -226,43 +226,43 @@ public final class VideoRoomCore implements RoomEventCallback {
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
-                it.next().onLogout(i);
+                it.next().onLogout(reason);
             }
         }
     }
 
-    public final void onOnlineMessageSendResult(boolean z, int i) {
+    public final void onOnlineMessageSendResult(boolean success, int code) {
         Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
         while (it.hasNext()) {
-            it.next().onOnlineMessageSendResult(z, i);
+            it.next().onOnlineMessageSendResult(success, code);
         }
     }
 
-    public final void onOnlineMessageReceived(String str, String str2) {
+    public final void onOnlineMessageReceived(String workgroup, String content) {
         Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
         while (it.hasNext()) {
-            it.next().onOnlineMessageReceived(str, str2);
+            it.next().onOnlineMessageReceived(workgroup, content);
         }
     }
 
-    public final void onUploadFileResult(String str, String str2) {
+    public final void onUploadFileResult(String accountName, String fileUrl) {
         Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
         while (it.hasNext()) {
-            it.next().onUploadFileResult(str, str2);
+            it.next().onUploadFileResult(accountName, fileUrl);
         }
     }
 
-    public final void onUploadFileError(String str, Exception exc) {
+    public final void onUploadFileError(String accountName, Exception e) {
         Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
         while (it.hasNext()) {
-            it.next().onUploadFileError(str, exc);
+            it.next().onUploadFileError(accountName, e);
         }
     }
 
-    public final void onMessageInCallReceived(String str, String str2, String str3) {
+    public final void onMessageInCallReceived(String workgroup, String accountName, String content) {
         Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
         while (it.hasNext()) {
-            it.next().onMessageInCallReceived(str, str2, str3);
+            it.next().onMessageInCallReceived(workgroup, accountName, content);
         }
     }
 
@@ -275,18 +275,18 @@ public final class VideoRoomCore implements RoomEventCallback {
     }
 
     /**
-     * Clears every follow-up so onJoin takes no mode branch, then joins as a non-meeting. z
-     * controls video upload and z2 is passed through to join.
+     * Clears every follow-up so onJoin takes no mode branch, then joins as a non-meeting. isVideo
+     * controls video upload and isAudioMeeting is passed through to join.
      */
-    public final void resetAndJoin(String str, boolean z, boolean z2) {
-        if (checkJoinable(str, (IResultCallback) null)) {
+    public final void resetAndJoin(String roomId, boolean isVideo, boolean isAudioMeeting) {
+        if (checkJoinable(roomId, (IResultCallback) null)) {
             this.inviteRequest = null;
             this.joinCallback = null;
             this.meetingParam = null;
             this.videoRequest = null;
             this.pendingInfo = null;
             this.joinMode = -1;
-            joinRoom(str, z, false, z2);
+            joinRoom(roomId, isVideo, false, isAudioMeeting);
         }
     }
 
@@ -295,11 +295,11 @@ public final class VideoRoomCore implements RoomEventCallback {
      * or 2. Each failure is reported once, through the callback if one is given, otherwise as a
      * toast.
      */
-    public final boolean checkJoinable(String str, IResultCallback iResultCallback) {
-        if (TextUtils.isEmpty(str)) {
+    public final boolean checkJoinable(String roomId, IResultCallback callback) {
+        if (TextUtils.isEmpty(roomId)) {
             Log.e("房间号不能为空！");
-            if (iResultCallback != null) {
-                iResultCallback.onError("房间号码为空！");
+            if (callback != null) {
+                callback.onError("房间号码为空！");
                 return false;
             }
             ToastUtils.showToast("房间号码为空！");
@@ -314,8 +314,8 @@ public final class VideoRoomCore implements RoomEventCallback {
             this.joinCallback = null;
             this.inviteRequest = null;
             ToastUtils.showToast("请先登录！");
-            if (iResultCallback != null) {
-                iResultCallback.onError("菊风视频未登录！");
+            if (callback != null) {
+                callback.onError("菊风视频未登录！");
                 return false;
             }
             ToastUtils.showToast("菊风视频未登录！");
@@ -326,8 +326,8 @@ public final class VideoRoomCore implements RoomEventCallback {
             return true;
         }
         Log.e("当前已在房间中，请勿重复调用！");
-        if (iResultCallback != null) {
-            iResultCallback.onError("当前已在房间中！");
+        if (callback != null) {
+            callback.onError("当前已在房间中！");
             return false;
         }
         ToastUtils.showToast("当前已在房间中！");
@@ -365,25 +365,25 @@ public final class VideoRoomCore implements RoomEventCallback {
         JCCRoomManager.getInstance().setCustomConfig(jCCRoomCustomConfig);
     }
 
-    public final void setFrontCameraMirror(boolean z) {
+    public final void setFrontCameraMirror(boolean mirror) {
         if (!isLoggedIn()) {
             return;
         }
         // Engine calls are posted to the main thread. The whole method is a no-op when not logged
         // in.
         ThreadManager.getInstance().runOnMainThread(() -> {
-            ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).setFrontCameraRenderMirror(z);
+            ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).setFrontCameraRenderMirror(mirror);
         });
     }
 
-    public final void setCameraWatermark(JRTCMediaDevice.JRTCMediaDeviceCamera jRTCMediaDeviceCamera, List list) {
+    public final void setCameraWatermark(JRTCMediaDevice.JRTCMediaDeviceCamera camera, List list) {
         if (!isLoggedIn()) {
             return;
         }
         // Mirroring is turned off before the watermark list is applied.
         ThreadManager.getInstance().runOnMainThread(() -> {
             ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).setFrontCameraRenderMirror(false);
-            ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).setCameraWatermarkList(jRTCMediaDeviceCamera, list);
+            ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).setCameraWatermarkList(camera, list);
         });
     }
 
@@ -391,21 +391,21 @@ public final class VideoRoomCore implements RoomEventCallback {
      * Null or empty arguments keep the current value, so this method can set fields but never
      * clear them.
      */
-    public final void updateVisitorInfo(String str, String str2, String str3, String str4, String str5) {
-        if (!TextUtils.isEmpty(str)) {
-            this.videoInfo.visitorName = str;
+    public final void updateVisitorInfo(String visitorName, String workGroup, String imSessionId, String fromClient, String chatId) {
+        if (!TextUtils.isEmpty(visitorName)) {
+            this.videoInfo.visitorName = visitorName;
         }
-        if (!TextUtils.isEmpty(str3)) {
-            this.videoInfo.imSessionId = str3;
+        if (!TextUtils.isEmpty(imSessionId)) {
+            this.videoInfo.imSessionId = imSessionId;
         }
-        if (!TextUtils.isEmpty(str4)) {
-            this.videoInfo.fromClient = str4;
+        if (!TextUtils.isEmpty(fromClient)) {
+            this.videoInfo.fromClient = fromClient;
         }
-        if (!TextUtils.isEmpty(str5)) {
-            this.videoInfo.chatId = str5;
+        if (!TextUtils.isEmpty(chatId)) {
+            this.videoInfo.chatId = chatId;
         }
-        if (!TextUtils.isEmpty(str2)) {
-            this.videoInfo.workGroup = str2;
+        if (!TextUtils.isEmpty(workGroup)) {
+            this.videoInfo.workGroup = workGroup;
         }
     }
 
@@ -427,17 +427,17 @@ public final class VideoRoomCore implements RoomEventCallback {
     }
 
     /**
-     * z sets video upload, z2 sets isMeeting, and z3 is passed to join. roomId, isVideo and isMeeting
-     * are stored before the join is issued.
+     * isVideo sets video upload and joinFlag is passed to join. roomId, isVideo and isMeeting are
+     * stored before the join is issued.
      */
-    public final void joinRoom(String str, boolean z, boolean z2, boolean z3) {
-        Log.d("VideoRoomCore", "加入房间1。。。 " + str);
-        this.roomId = str;
-        this.isVideo = z;
-        this.isMeeting = z2;
+    public final void joinRoom(String roomId, boolean isVideo, boolean isMeeting, boolean joinFlag) {
+        Log.d("VideoRoomCore", "加入房间1。。。 " + roomId);
+        this.roomId = roomId;
+        this.isVideo = isVideo;
+        this.isMeeting = isMeeting;
         JCCRoomJoinParam jCCRoomJoinParam = new JCCRoomJoinParam();
         jCCRoomJoinParam.setUploadLocalAudio(true);
-        jCCRoomJoinParam.setUploadLocalVideo(z);
+        jCCRoomJoinParam.setUploadLocalVideo(isVideo);
         int aspectRatio = this.config.prefs.getInt("aspect_ratio", 0);
         float ratioWidth = 0.0f;
         float ratioHeight = 0.0f;
@@ -497,26 +497,26 @@ public final class VideoRoomCore implements RoomEventCallback {
         jCCRoomJoinParam.setHeartbeatTimeout(this.config.prefs.getInt("heartTimeout", 60));
         // Out-of-range codes fall back to 0. The same applies to the two encode types below, while
         // captureRes falls back to 1.
-        int i = this.config.prefs.getInt("securityType", 0);
-        if (i != 1 && i != 2) {
-            i = 0;
+        int securityType = this.config.prefs.getInt("securityType", 0);
+        if (securityType != 1 && securityType != 2) {
+            securityType = 0;
         }
-        jCCRoomJoinParam.setSecurityType(i);
-        int i2 = this.config.prefs.getInt("videoEncodingFormat", 0);
-        if (i2 != 1 && i2 != 2) {
-            i2 = 0;
+        jCCRoomJoinParam.setSecurityType(securityType);
+        int videoEncodeType = this.config.prefs.getInt("videoEncodingFormat", 0);
+        if (videoEncodeType != 1 && videoEncodeType != 2) {
+            videoEncodeType = 0;
         }
-        jCCRoomJoinParam.setVideoEncodeType(i2);
-        int i3 = this.config.prefs.getInt("audioEncodingFormat", 0);
-        if (i3 != 1 && i3 != 2) {
-            i3 = 0;
+        jCCRoomJoinParam.setVideoEncodeType(videoEncodeType);
+        int audioEncodeType = this.config.prefs.getInt("audioEncodingFormat", 0);
+        if (audioEncodeType != 1 && audioEncodeType != 2) {
+            audioEncodeType = 0;
         }
-        jCCRoomJoinParam.setAudioEncodeType(i3);
-        int i4 = this.config.prefs.getInt("captureRes", 1);
-        if (i4 != 2 && i4 != 1 && i4 != 0) {
-            i4 = 1;
+        jCCRoomJoinParam.setAudioEncodeType(audioEncodeType);
+        int captureRes = this.config.prefs.getInt("captureRes", 1);
+        if (captureRes != 2 && captureRes != 1 && captureRes != 0) {
+            captureRes = 1;
         }
-        jCCRoomJoinParam.setCaptureResolutionType(i4);
+        jCCRoomJoinParam.setCaptureResolutionType(captureRes);
         jCCRoomJoinParam.setCaptureFrameRate(this.config.prefs.getInt("frameRate", 24));
         jCCRoomJoinParam.setCapacity(this.config.prefs.getInt("capacity", 16));
         jCCRoomJoinParam.setEnableRemoteRecord(this.config.prefs.getBoolean("remoteRecord", true));
@@ -526,38 +526,37 @@ public final class VideoRoomCore implements RoomEventCallback {
         if (this.config.prefs.getBoolean("customConfig", false)) {
             jCCRoomJoinParam.setVideoDefinition(0);
             jCCRoomJoinParam.setMaxFrameRate(this.config.prefs.getInt("globalRate", 24));
-            AgentConfig agentConfig = this.config;
-            int i5 = agentConfig.prefs.getInt("resolution1", 88);
-            int i6 = agentConfig.prefs.getInt("bitRate1", 62);
-            int i7 = agentConfig.prefs.getInt("resolution2", 176);
-            int i8 = agentConfig.prefs.getInt("bitRate2", 150);
-            int i9 = agentConfig.prefs.getInt("resolution3", 360);
-            int i10 = agentConfig.prefs.getInt("bitRate3", 450);
-            int i11 = agentConfig.prefs.getInt("resolution4", 720);
-            int i12 = agentConfig.prefs.getInt("bitRate4", 1100);
-            jCCRoomJoinParam.setSvcResolution("1 " + i5 + " " + i6 + " " + i7 + " " + i8 + " " + i9 + " " + i10 + " " + i11 + " " + i12);
+            int resolution1 = this.config.prefs.getInt("resolution1", 88);
+            int bitRate1 = this.config.prefs.getInt("bitRate1", 62);
+            int resolution2 = this.config.prefs.getInt("resolution2", 176);
+            int bitRate2 = this.config.prefs.getInt("bitRate2", 150);
+            int resolution3 = this.config.prefs.getInt("resolution3", 360);
+            int bitRate3 = this.config.prefs.getInt("bitRate3", 450);
+            int resolution4 = this.config.prefs.getInt("resolution4", 720);
+            int bitRate4 = this.config.prefs.getInt("bitRate4", 1100);
+            jCCRoomJoinParam.setSvcResolution("1 " + resolution1 + " " + bitRate1 + " " + resolution2 + " " + bitRate2 + " " + resolution3 + " " + bitRate3 + " " + resolution4 + " " + bitRate4);
         } else {
             // Definition d in 0..2 maps to 2d+1 with savingSet and to 2d+2 without it. For
             // example, the default d=1 without saving gives 4, and out-of-range d is treated as 1.
-            int i13 = this.config.prefs.getInt("definition", 1);
-            if (i13 != 2 && i13 != 1 && i13 != 0) {
-                i13 = 1;
+            int definition = this.config.prefs.getInt("definition", 1);
+            if (definition != 2 && definition != 1 && definition != 0) {
+                definition = 1;
             }
-            boolean z4 = this.config.prefs.getBoolean("savingSet", false);
-            if (i13 == 0) {
-                if (z4) {
+            boolean savingSet = this.config.prefs.getBoolean("savingSet", false);
+            if (definition == 0) {
+                if (savingSet) {
                     jCCRoomJoinParam.setVideoDefinition(1);
                 } else {
                     jCCRoomJoinParam.setVideoDefinition(2);
                 }
-            } else if (i13 == 1) {
-                if (z4) {
+            } else if (definition == 1) {
+                if (savingSet) {
                     jCCRoomJoinParam.setVideoDefinition(3);
                 } else {
                     jCCRoomJoinParam.setVideoDefinition(4);
                 }
-            } else if (i13 == 2) {
-                if (z4) {
+            } else if (definition == 2) {
+                if (savingSet) {
                     jCCRoomJoinParam.setVideoDefinition(5);
                 } else {
                     jCCRoomJoinParam.setVideoDefinition(6);
@@ -567,10 +566,10 @@ public final class VideoRoomCore implements RoomEventCallback {
         // The join always runs on the main thread. Off the main thread it is posted, so it happens
         // after this method returns.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-            JCCRoomManager.getInstance().join(str, jCCRoomJoinParam, z3);
+            JCCRoomManager.getInstance().join(roomId, jCCRoomJoinParam, joinFlag);
         } else {
             ThreadManager.getInstance().runOnMainThread(() -> {
-                JCCRoomManager.getInstance().join(str, jCCRoomJoinParam, z3);
+                JCCRoomManager.getInstance().join(roomId, jCCRoomJoinParam, joinFlag);
             });
         }
     }
@@ -578,10 +577,10 @@ public final class VideoRoomCore implements RoomEventCallback {
     /**
      * The nickname falls back to userName when empty, and a null or empty token is sent as "".
      */
-    public final void login2(String str, String str2) {
+    public final void login2(String appKey, String server) {
         JCCLoginParam jCCLoginParam = new JCCLoginParam();
-        jCCLoginParam.setAppKey(str);
-        jCCLoginParam.setServer(str2);
+        jCCLoginParam.setAppKey(appKey);
+        jCCLoginParam.setServer(server);
         jCCLoginParam.setUserName(this.config.username);
         jCCLoginParam.setNickName(TextUtils.isEmpty(this.config.nickName) ? this.config.username : this.config.nickName);
         jCCLoginParam.setAppName("");
@@ -626,15 +625,15 @@ public final class VideoRoomCore implements RoomEventCallback {
             Log.w("VideoRoomCore", "视频功能未开启");
             return;
         }
-        String str = this.config.videoAppKey;
-        String str2 = this.config.videoServerUrl;
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        String appKey = this.config.videoAppKey;
+        String server = this.config.videoServerUrl;
+        if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(server)) {
             Log.w("VideoRoomCore", "菊风配置 为 null");
         } else {
             JCCRoomManager.getInstance().init((Application) YkfAgent.getInstance().getContext());
             JCCRoomManager.getInstance().addCallback(this);
             ThreadManager.getInstance().runOnMainThread(() -> {
-                login2(str, str2);
+                login2(appKey, server);
             });
         }
     }
