@@ -2,7 +2,6 @@ package app.login;
 
 import android.text.TextUtils;
 
-import ykf.cc.agent.lib.callback.IBoolCallback;
 import ykf.cc.agent.lib.callback.IResultCallback;
 import ykf.cc.agent.lib.log.Log;
 
@@ -23,7 +22,7 @@ public final class LoginSuccessCallback implements IResultCallback {
     @Override
     public void onSuccess() {
         Log.i("login step 2 ->> 登录成功，连接 socket");
-        manager.loginStarter.checkImOnline("busy", (IBoolCallback) null);
+        manager.loginStarter.checkImOnline("busy", null);
         // callback.onSuccess is never called here.
         manager.messageHandler.connect(true);
         if (manager.config.enableVideo && !TextUtils.isEmpty(manager.config.username) && !TextUtils.isEmpty(manager.config.juphoonToken)) {

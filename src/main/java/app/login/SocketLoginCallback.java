@@ -1,6 +1,5 @@
 package app.login;
 
-import ykf.cc.agent.lib.callback.IBoolCallback;
 import ykf.cc.agent.lib.callback.IResultCallback;
 
 public final class SocketLoginCallback implements IResultCallback {
@@ -17,7 +16,7 @@ public final class SocketLoginCallback implements IResultCallback {
     public void onSuccess() {
         // Success is reported before the socket connect starts, and video login is not attempted.
         callback.onSuccess();
-        manager.loginStarter.checkImOnline("busy", (IBoolCallback) null);
+        manager.loginStarter.checkImOnline("busy", null);
         manager.messageHandler.connect(true);
     }
 

@@ -4,8 +4,6 @@ import com.juphoon.rtc.JRTCRoom;
 import com.juphoon.rtc.JRTCRoomParticipant;
 import com.juphoon.rtc.kit.JRTCKitRoomCallback;
 
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import ykf.cc.agent.lib.YkfRoomListener;
 import ykf.cc.agent.lib.log.Log;
 
@@ -30,9 +28,9 @@ public final class RoomParticipantCallback extends JRTCKitRoomCallback {
         // listeners hear of the hangup.
         if (room.getParticipants().size() == 1 && !this.owner.isMeeting) {
             owner.leaveRoom();
-            // The cast requires listeners to be a CopyOnWriteArrayList, which allows iteration
+            // The listeners are a CopyOnWriteArrayList, which allows iteration
             // while listeners are added or removed.
-            for (YkfRoomListener listener : (CopyOnWriteArrayList<YkfRoomListener>) owner.listenerHolder.sessionListeners)
+            for (YkfRoomListener listener : owner.listenerHolder.sessionListeners)
                 listener.onVisitorHangup();
         }
         StringBuilder sb = new StringBuilder();

@@ -29,7 +29,6 @@ import ykf.cc.agent.lib.bean.message.request.AcceptInviteRequest;
 import ykf.cc.agent.lib.bean.message.request.AppointmentMeetingParam;
 import ykf.cc.agent.lib.bean.message.request.HangupRequest;
 import ykf.cc.agent.lib.bean.message.request.VideoRequest;
-import ykf.cc.agent.lib.callback.IBoolCallback;
 import ykf.cc.agent.lib.callback.IResultCallback;
 import ykf.cc.agent.lib.chat.KfAgentMiniChatManager;
 import ykf.cc.agent.lib.log.Log;
@@ -99,7 +98,7 @@ public final class VideoRoomCore implements RoomEventCallback {
      * requests below need it.
      */
     public final void onJoin(boolean result, int errorCode) {
-        this.apiClient.setImOnline("talking", (IBoolCallback) null);
+        this.apiClient.setImOnline("talking", null);
         this.videoInfo.roomId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getRoomId();
         this.videoInfo.callId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getCallId();
         if (this.listenerHolder != null) {
@@ -161,7 +160,7 @@ public final class VideoRoomCore implements RoomEventCallback {
      * starts at joinMode -1.
      */
     public final void onLeave(int reason) {
-        this.apiClient.setImOnline("after", (IBoolCallback) null);
+        this.apiClient.setImOnline("after", null);
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
@@ -201,7 +200,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             ThreadManager.getInstance().runOnMainThread(() -> {
                 ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).addCallBack(this.callBack);
             });
-            this.apiClient.setImOnline("busy", (IBoolCallback) null);
+            this.apiClient.setImOnline("busy", null);
             initVideoConfig();
         }
         if (this.listenerHolder != null) {
@@ -279,7 +278,7 @@ public final class VideoRoomCore implements RoomEventCallback {
      * controls video upload and isAudioMeeting is passed through to join.
      */
     public final void resetAndJoin(String roomId, boolean isVideo, boolean isAudioMeeting) {
-        if (checkJoinable(roomId, (IResultCallback) null)) {
+        if (checkJoinable(roomId, null)) {
             this.inviteRequest = null;
             this.joinCallback = null;
             this.meetingParam = null;

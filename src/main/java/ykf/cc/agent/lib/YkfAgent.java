@@ -682,7 +682,7 @@ public class YkfAgent {
     }
 
     public void findChatSession(@NonNull String fromId, @NonNull IFindChatByVisitorNameCallback callback) {
-        ChatSession session = (ChatSession) ykfAgentImp.messageHandler.sessionMap.get(fromId);
+        ChatSession session = ykfAgentImp.messageHandler.sessionMap.get(fromId);
         if (session != null) {
             getInstance().getSessionDetails(session.chatSessionId, String.valueOf(session.agentRecordId),
                     new FindChatByVisitorCallbackAdapter(callback));
@@ -1598,7 +1598,7 @@ public class YkfAgent {
         }
         StompClient stompClient = messageHandler.stompClient;
         if (stompClient != null && messageHandler.connectionState == LifecycleEvent.Type.OPENED
-                && (Boolean) stompClient.getConnectionStream().getValue()) {
+                && stompClient.getConnectionStream().getValue()) {
             return new Pair<>(true, true);
         }
         return new Pair<>(true, false);
