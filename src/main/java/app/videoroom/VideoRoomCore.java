@@ -418,7 +418,7 @@ public final class VideoRoomCore implements RoomEventCallback {
         return (JRTCRoomEngine) JCCRoomManager.getInstance().getEngine();
     }
 
-    public final JRTCMediaDevice getMediaDevice2() {
+    public final JRTCMediaDevice getMediaDevice() {
         if (!isLoggedIn()) {
             return null;
         }
@@ -576,7 +576,7 @@ public final class VideoRoomCore implements RoomEventCallback {
     /**
      * The nickname falls back to userName when empty, and a null or empty token is sent as "".
      */
-    public final void login2(String appKey, String server) {
+    public final void login(String appKey, String server) {
         JCCLoginParam jCCLoginParam = new JCCLoginParam();
         jCCLoginParam.setAppKey(appKey);
         jCCLoginParam.setServer(server);
@@ -632,7 +632,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             JCCRoomManager.getInstance().init((Application) YkfAgent.getInstance().getContext());
             JCCRoomManager.getInstance().addCallback(this);
             ThreadManager.getInstance().runOnMainThread(() -> {
-                login2(appKey, server);
+                login(appKey, server);
             });
         }
     }
@@ -640,7 +640,7 @@ public final class VideoRoomCore implements RoomEventCallback {
     /**
      * Runs logout on the main thread: directly if already there, otherwise posted.
      */
-    public static void logout2() {
+    public static void logout() {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             JCCRoomManager.getInstance().logout();
         } else {

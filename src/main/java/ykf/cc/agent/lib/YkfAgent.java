@@ -1220,7 +1220,7 @@ public class YkfAgent {
      */
     public void logoutVideoPlugin() {
         checkInit();
-        VideoRoomCore.logout2();
+        VideoRoomCore.logout();
     }
 
     public void setLocalAspectRatio(int ratio) {
@@ -1295,12 +1295,12 @@ public class YkfAgent {
 
     public JRTCMediaDevice getMediaDevice() {
         checkInit();
-        return ykfAgentImp.videoRoom.getMediaDevice2();
+        return ykfAgentImp.videoRoom.getMediaDevice();
     }
 
     public void startAudioInput() {
         checkInit();
-        JRTCMediaDevice device = ykfAgentImp.videoRoom.getMediaDevice2();
+        JRTCMediaDevice device = ykfAgentImp.videoRoom.getMediaDevice();
         if (device != null) {
             device.startAudioInput();
         }
@@ -1308,7 +1308,7 @@ public class YkfAgent {
 
     public void stopAudioInput() {
         checkInit();
-        JRTCMediaDevice device = ykfAgentImp.videoRoom.getMediaDevice2();
+        JRTCMediaDevice device = ykfAgentImp.videoRoom.getMediaDevice();
         if (device != null) {
             device.stopAudioInput();
         }
@@ -1316,7 +1316,7 @@ public class YkfAgent {
 
     public void startAudioOutput() {
         checkInit();
-        JRTCMediaDevice device = ykfAgentImp.videoRoom.getMediaDevice2();
+        JRTCMediaDevice device = ykfAgentImp.videoRoom.getMediaDevice();
         if (device != null) {
             device.startAudioOutput();
         }
@@ -1324,7 +1324,7 @@ public class YkfAgent {
 
     public void stopAudioOutput() {
         checkInit();
-        JRTCMediaDevice device = ykfAgentImp.videoRoom.getMediaDevice2();
+        JRTCMediaDevice device = ykfAgentImp.videoRoom.getMediaDevice();
         if (device != null) {
             device.stopAudioOutput();
         }
@@ -1332,41 +1332,41 @@ public class YkfAgent {
 
     public void specifyCamera(JRTCMediaDevice.JRTCMediaDeviceCamera device) {
         checkInit();
-        JRTCMediaDevice mediaDevice2 = ykfAgentImp.videoRoom.getMediaDevice2();
-        if (mediaDevice2 != null) {
-            mediaDevice2.specifyCamera(device);
+        JRTCMediaDevice mediaDevice = ykfAgentImp.videoRoom.getMediaDevice();
+        if (mediaDevice != null) {
+            mediaDevice.specifyCamera(device);
         }
     }
 
     public void switchCamera(JRTCMediaDevice.JRTCMediaDeviceCamera device) {
         checkInit();
-        JRTCMediaDevice mediaDevice2 = ykfAgentImp.videoRoom.getMediaDevice2();
-        if (mediaDevice2 != null) {
-            mediaDevice2.switchCamera(device);
+        JRTCMediaDevice mediaDevice = ykfAgentImp.videoRoom.getMediaDevice();
+        if (mediaDevice != null) {
+            mediaDevice.switchCamera(device);
         }
     }
 
     public void startCamera() {
         checkInit();
-        JRTCMediaDevice mediaDevice2 = ykfAgentImp.videoRoom.getMediaDevice2();
-        if (mediaDevice2 != null) {
-            mediaDevice2.startCamera();
+        JRTCMediaDevice mediaDevice = ykfAgentImp.videoRoom.getMediaDevice();
+        if (mediaDevice != null) {
+            mediaDevice.startCamera();
         }
     }
 
     public void stopCamera() {
         checkInit();
-        JRTCMediaDevice mediaDevice2 = ykfAgentImp.videoRoom.getMediaDevice2();
-        if (mediaDevice2 != null) {
-            mediaDevice2.stopCamera();
+        JRTCMediaDevice mediaDevice = ykfAgentImp.videoRoom.getMediaDevice();
+        if (mediaDevice != null) {
+            mediaDevice.stopCamera();
         }
     }
 
     public void switchCamera() {
         checkInit();
-        JRTCMediaDevice mediaDevice2 = ykfAgentImp.videoRoom.getMediaDevice2();
-        if (mediaDevice2 != null) {
-            mediaDevice2.switchCamera();
+        JRTCMediaDevice mediaDevice = ykfAgentImp.videoRoom.getMediaDevice();
+        if (mediaDevice != null) {
+            mediaDevice.switchCamera();
         }
     }
 
