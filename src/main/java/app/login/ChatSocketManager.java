@@ -12,9 +12,9 @@ import ykf.cc.agent.lib.log.Log;
 public final class ChatSocketManager implements IYkfSocketCallback {
 
     public final AgentConfig config;
-    public final AgentChatRepository loginStarter;
+    public final AgentChatRepository repository;
     public final StompHolder messageHandler;
-    public final MessageDispatcher dataCallback;
+    public final MessageDispatcher dispatcher;
     public final VideoRoomCore videoRoom;
 
     public IResultCallback loginCallback;
@@ -26,17 +26,17 @@ public final class ChatSocketManager implements IYkfSocketCallback {
      */
     public ChatSocketManager() {
         config = new AgentConfig();
-        loginStarter = new AgentChatRepository(config);
-        dataCallback = new MessageDispatcher();
+        repository = new AgentChatRepository(config);
+        dispatcher = new MessageDispatcher();
         // The dispatcher reports socket events back to this manager.
-        dataCallback.socketCallback = this;
-        messageHandler = new StompHolder(loginStarter, config, dataCallback);
+        dispatcher.socketCallback = this;
+        messageHandler = new StompHolder(repository, config, dispatcher);
         // The shared video room is pointed at this manager's parts. A second manager would
         // overwrite them.
         videoRoom = RoomHolder.instance;
         videoRoom.config = config;
-        videoRoom.listenerHolder = dataCallback;
-        videoRoom.apiClient = loginStarter;
+        videoRoom.listenerHolder = dispatcher;
+        videoRoom.apiClient = repository;
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class SocketLoginCallback implements IResultCallback {
     public void onSuccess() {
         // Success is reported before the socket connect starts, and video login is not attempted.
         callback.onSuccess();
-        manager.loginStarter.checkImOnline("busy", null);
+        manager.repository.checkImOnline("busy", null);
         manager.messageHandler.connect(true);
     }
 

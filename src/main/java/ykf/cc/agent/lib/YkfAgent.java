@@ -182,7 +182,7 @@ public class YkfAgent {
         config.videoAppKey = params.getVideoAppKey();
 
         OkHttpClient client = HttpClientFactory.createHttpClient();
-        ykfAgentImp.loginStarter.api = new Retrofit.Builder()
+        ykfAgentImp.repository.api = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(params.getServerUrl())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -205,7 +205,7 @@ public class YkfAgent {
         checkInit();
         Log.i("login step 1 ->> 客服调用登录接口");
         ykfAgentImp.loginCallback = callback;
-        ykfAgentImp.loginStarter.login(params, new LoginSuccessCallback(ykfAgentImp, callback));
+        ykfAgentImp.repository.login(params, new LoginSuccessCallback(ykfAgentImp, callback));
     }
 
     /**
@@ -222,7 +222,7 @@ public class YkfAgent {
             params.setPassword(password);
             params.setUsername(username);
             Log.i("签入 ->>");
-            ykfAgentImp.loginStarter.login(params, new SocketLoginCallback(ykfAgentImp, callback));
+            ykfAgentImp.repository.login(params, new SocketLoginCallback(ykfAgentImp, callback));
         } else {
             callback.onError("未登录！");
         }
@@ -275,27 +275,27 @@ public class YkfAgent {
 
     public void changeImStatus(@NonNull String status, IBoolCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.checkImOnline(status, callback);
+        ykfAgentImp.repository.checkImOnline(status, callback);
     }
 
     public void changeVideoStatus(@NonNull String status, IBoolCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.setImOnline(status, callback);
+        ykfAgentImp.repository.setImOnline(status, callback);
     }
 
     public void getVisitorInfo(@NonNull String fromId, IResultDataCallBack<VisitorInfo> back) {
         checkInit();
-        ykfAgentImp.loginStarter.getVisitorInfo(fromId, back);
+        ykfAgentImp.repository.getVisitorInfo(fromId, back);
     }
 
     public void accessQueueVisitor(String source, String fromId, String agentId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.accessQueueVisitor(source, fromId, agentId, new SessionTokenCallback(ykfAgentImp, callback));
+        ykfAgentImp.repository.accessQueueVisitor(source, fromId, agentId, new SessionTokenCallback(ykfAgentImp, callback));
     }
 
     public void accessOfflineVisitor(String source, String fromId, IResultCallback back) {
         checkInit();
-        ykfAgentImp.loginStarter.accessOfflineVisitor(source, fromId, new SessionTokenRetryCallback(ykfAgentImp, back));
+        ykfAgentImp.repository.accessOfflineVisitor(source, fromId, new SessionTokenRetryCallback(ykfAgentImp, back));
     }
 
     /**
@@ -303,7 +303,7 @@ public class YkfAgent {
      */
     public void addAgentListener(YkfAgentListener listener) {
         checkInit();
-        MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
+        MessageDispatcher dispatcher = ykfAgentImp.dispatcher;
         if (listener != null && !dispatcher.agentListeners.contains(listener)) {
             dispatcher.agentListeners.add(listener);
         }
@@ -311,7 +311,7 @@ public class YkfAgent {
 
     public void removeAgentListener(YkfAgentListener listener) {
         checkInit();
-        MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
+        MessageDispatcher dispatcher = ykfAgentImp.dispatcher;
         int index = dispatcher.agentListeners.indexOf(listener);
         if (index >= 0) {
             dispatcher.agentListeners.remove(index);
@@ -335,7 +335,7 @@ public class YkfAgent {
         if (!TextUtils.isEmpty(fromClient)) {
             map.put("fromClient", fromClient);
         }
-        ykfAgentImp.loginStarter.getHistorySession(map, back);
+        ykfAgentImp.repository.getHistorySession(map, back);
     }
 
     /**
@@ -356,85 +356,85 @@ public class YkfAgent {
      * 邀请转接座席
      */
     public void inviteSession(String source, String fromId, String accessId, IResultCallback back) {
-        ykfAgentImp.loginStarter.inviteSession(source, fromId, accessId, back);
+        ykfAgentImp.repository.inviteSession(source, fromId, accessId, back);
     }
 
     /**
      * 接收邀请
      */
     public void acceptInvite(String chatId, IResultDataCallBack<ImSocketMessage> back) {
-        ykfAgentImp.loginStarter.acceptInvite(chatId, back);
+        ykfAgentImp.repository.acceptInvite(chatId, back);
     }
 
     /**
      * 拒绝邀请
      */
     public void rejectInvite(String chatId, IResultCallback callback) {
-        ykfAgentImp.loginStarter.rejectInvite(chatId, callback);
+        ykfAgentImp.repository.rejectInvite(chatId, callback);
     }
 
     /**
      * 转接访客
      */
     public void transferSession(String chatId, String source, String fromId, String accessId, IResultCallback back) {
-        ykfAgentImp.loginStarter.transferSession(chatId, source, fromId, accessId, back);
+        ykfAgentImp.repository.transferSession(chatId, source, fromId, accessId, back);
     }
 
     /**
      * 接收转接
      */
     public void acceptTransfer(String chatId, IResultDataCallBack<ImSocketMessage> back) {
-        ykfAgentImp.loginStarter.acceptTransfer(chatId, back);
+        ykfAgentImp.repository.acceptTransfer(chatId, back);
     }
 
     /**
      * 拒绝转接
      */
     public void rejectTransfer(String chatId, IResultCallback back) {
-        ykfAgentImp.loginStarter.rejectTransfer(chatId, back);
+        ykfAgentImp.repository.rejectTransfer(chatId, back);
     }
 
     /**
      * 点击响铃
      */
     public void acceptRingChat(@NonNull AcceptRing acceptRing, IResultDataCallBack<ImSocketMessage> back) {
-        ykfAgentImp.loginStarter.acceptRingChat(acceptRing, back);
+        ykfAgentImp.repository.acceptRingChat(acceptRing, back);
     }
 
     /**
      * 拒绝响铃
      */
     public void rejectRingChat(@NonNull RejectRing rejectRing, IResultCallback back) {
-        ykfAgentImp.loginStarter.rejectRingChat(rejectRing, back);
+        ykfAgentImp.repository.rejectRingChat(rejectRing, back);
     }
 
     /**
      * 结束聊天
      */
     public void exitSession(String chatId, IResultCallback back) {
-        ykfAgentImp.loginStarter.exitSession(chatId, new ClearSessionCallback(ykfAgentImp, chatId, back));
+        ykfAgentImp.repository.exitSession(chatId, new ClearSessionCallback(ykfAgentImp, chatId, back));
     }
 
     public void getChannelList(IResultDataCallBack<ArrayList<ChannelInfo>> back) {
-        ykfAgentImp.loginStarter.getChannelList(back);
+        ykfAgentImp.repository.getChannelList(back);
     }
 
     /**
      * 发送离线消息
      */
     public void sendOfflineMessage(@NonNull SendMessageBean bean, IResultDataCallBack<String> back) {
-        ykfAgentImp.loginStarter.sendMessage(bean, back);
+        ykfAgentImp.repository.sendMessage(bean, back);
     }
 
     /**
      * 获取会话详情
      */
     public void getSessionDetails(@NonNull String source, @NonNull String accessId, IResultDataCallBack<ChatSession> back) {
-        ykfAgentImp.loginStarter.getSessionDetailsByIds(source, accessId, back);
+        ykfAgentImp.repository.getSessionDetailsByIds(source, accessId, back);
     }
 
     public void getRateConfig(String source, IResultDataCallBack<RateConfig> back) {
-        ykfAgentImp.loginStarter.getRateConfig(source, back);
+        ykfAgentImp.repository.getRateConfig(source, back);
     }
 
     /**
@@ -448,7 +448,7 @@ public class YkfAgent {
         chat.fromClient = "android";
         chat.fromAgentName = ykfAgentImp.config.username;
         chat.supportOffline = supportOffline;
-        ykfAgentImp.loginStarter.requestAgentChat(chat, new ChatResponseCallback(ykfAgentImp, callback));
+        ykfAgentImp.repository.requestAgentChat(chat, new ChatResponseCallback(ykfAgentImp, callback));
     }
 
     /**
@@ -461,7 +461,7 @@ public class YkfAgent {
         chat.accessId = accessId;
         chat.fromClient = "android";
         chat.fromAgentName = ykfAgentImp.config.username;
-        ykfAgentImp.loginStarter.requestVisitorChat(chat, new DataMessageCallback(ykfAgentImp, callback));
+        ykfAgentImp.repository.requestVisitorChat(chat, new DataMessageCallback(ykfAgentImp, callback));
     }
     /**
      * 接收坐席会话
@@ -470,7 +470,7 @@ public class YkfAgent {
         RequestChat chat = new RequestChat();
         chat.accessId = accessId;
         chat.chatId = chatId;
-        ykfAgentImp.loginStarter.acceptAgentChat(chat, new SaveSessionCallback(ykfAgentImp, sessionId, callback));
+        ykfAgentImp.repository.acceptAgentChat(chat, new SaveSessionCallback(ykfAgentImp, sessionId, callback));
     }
     /**
      * 拒绝坐席会话
@@ -479,7 +479,7 @@ public class YkfAgent {
         RequestChat chat = new RequestChat();
         chat.accessId = accessId;
         chat.chatId = chatId;
-        ykfAgentImp.loginStarter.refuseAgentChat(chat, callback);
+        ykfAgentImp.repository.refuseAgentChat(chat, callback);
     }
 
     /**
@@ -489,7 +489,7 @@ public class YkfAgent {
         RequestChat chat = new RequestChat();
         chat.accessId = accessId;
         chat.chatId = chatId;
-        ykfAgentImp.loginStarter.checkAgentChatRing(chat, callback);
+        ykfAgentImp.repository.checkAgentChatRing(chat, callback);
     }
     /**
      * 离开/取消坐席会话
@@ -498,7 +498,7 @@ public class YkfAgent {
         RequestChat chat = new RequestChat();
         chat.accessId = accessId;
         chat.chatId = chatId;
-        ykfAgentImp.loginStarter.leaveAgentChat(chat, callback);
+        ykfAgentImp.repository.leaveAgentChat(chat, callback);
     }
     /**
      * 离开/取消坐席->访客，客服会话
@@ -507,32 +507,32 @@ public class YkfAgent {
         RequestChat chat = new RequestChat();
         chat.accessId = accessId;
         chat.chatId = chatId;
-        ykfAgentImp.loginStarter.cancelVisitorChatRequest(chat, callback);
+        ykfAgentImp.repository.cancelVisitorChatRequest(chat, callback);
     }
 
     /**
      * 消息轨迹获取
      */
     public void getAccessTrack(String accessId, IResultDataCallBack<ArrayList<VisitorTrack>> back) {
-        ykfAgentImp.loginStarter.getSessionDetails(accessId, back);
+        ykfAgentImp.repository.getSessionDetails(accessId, back);
     }
 
     /**
      * 修改最大接待量
      */
     public void updateMaxChats(int maxChats, IResultCallback callback) {
-        ykfAgentImp.loginStarter.updateMaxChats(maxChats, callback);
+        ykfAgentImp.repository.updateMaxChats(maxChats, callback);
     }
 
     public void getMaxChats(IResultDataCallBack<Integer> back) {
-        ykfAgentImp.loginStarter.getMaxChats(back);
+        ykfAgentImp.repository.getMaxChats(back);
     }
 
     /**
      * 获取业务类型
      */
     public void getBusinessType(String workgroupName, IResultDataCallBack<ArrayList<BusinessType>> back) {
-        ykfAgentImp.loginStarter.getBusinessType(workgroupName, back);
+        ykfAgentImp.repository.getBusinessType(workgroupName, back);
     }
 
     /**
@@ -547,14 +547,14 @@ public class YkfAgent {
                                    String leaveMsg,
                                    String systemType,
                                    IResultCallback callback) {
-        ykfAgentImp.loginStarter.saveSessionSummary(fromId, fromClient, username, sessionId, workGroupName, summary, leaveMsg, systemType, callback);
+        ykfAgentImp.repository.saveSessionSummary(fromId, fromClient, username, sessionId, workGroupName, summary, leaveMsg, systemType, callback);
     }
 
     /**
      * 获取聊天记录
      */
     public void getChatRecords(String id, int queryFlag, String pageSize, IResultDataCallBack<ChatRecords> back) {
-        ykfAgentImp.loginStarter.getChatRecords(id, queryFlag, pageSize, back);
+        ykfAgentImp.repository.getChatRecords(id, queryFlag, pageSize, back);
     }
 
     /**
@@ -623,35 +623,35 @@ public class YkfAgent {
      * 发起评分邀请
      */
     public void inviteRate(String chatId, String agentName, IResultDataCallBack<ImSocketMessage> back) {
-        ykfAgentImp.loginStarter.inviteRate(chatId, agentName, back);
+        ykfAgentImp.repository.inviteRate(chatId, agentName, back);
     }
 
     /**
      * 清除未读消息
      */
     public void clearVisitorUnread(String visitorName, IResultCallback callback) {
-        ykfAgentImp.loginStarter.clearVisitorUnread(visitorName, callback);
+        ykfAgentImp.repository.clearVisitorUnread(visitorName, callback);
     }
 
     /**
      * 关闭会话
      */
     public void closeSession(String chatId, IResultCallback callback) {
-        ykfAgentImp.loginStarter.closeSession(chatId, callback);
+        ykfAgentImp.repository.closeSession(chatId, callback);
     }
 
     /**
      * 获取最后一次通信情况
      */
     public void getLastStatistics(String visitorId, IResultDataCallBack<VisitsStatistics> back) {
-        ykfAgentImp.loginStarter.getLastStatistics(visitorId, back);
+        ykfAgentImp.repository.getLastStatistics(visitorId, back);
     }
 
     /**
      * 发送消息撤回
      */
     public void messageWithDraw(String messageId, IResultCallback back) {
-        ykfAgentImp.loginStarter.withdrawMessage(messageId, back);
+        ykfAgentImp.repository.withdrawMessage(messageId, back);
     }
 
     /**
@@ -662,22 +662,22 @@ public class YkfAgent {
                                String creatorName,
                                String visitorName,
                                IResultCallback back) {
-        ykfAgentImp.loginStarter.addToBlackList(fromId, corpId, creatorName, visitorName, back);
+        ykfAgentImp.repository.addToBlackList(fromId, corpId, creatorName, visitorName, back);
     }
 
     /**
      * 发送内容搜索获取答案
      */
     public void getAnswer(String word, String source, IResultDataCallBack<SearchAnswer> back) {
-        ykfAgentImp.loginStarter.getAnswer(source, word, back);
+        ykfAgentImp.repository.getAnswer(source, word, back);
     }
 
     public void getCommonWords(IResultDataCallBack<List<CommonWords>> back) {
-        ykfAgentImp.loginStarter.getCommonWords(back);
+        ykfAgentImp.repository.getCommonWords(back);
     }
 
     public void getTreeCommonWords(String workgroupName, IResultDataCallBack<ArrayList<CommonWords>> back) {
-        ykfAgentImp.loginStarter.getCommonWordsByGroup(workgroupName, back);
+        ykfAgentImp.repository.getCommonWordsByGroup(workgroupName, back);
 
     }
 
@@ -695,7 +695,7 @@ public class YkfAgent {
      * 监听访客相关信息
      */
     public void registerVisitorMessageCallback(VisitorMessageListener back) {
-        MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
+        MessageDispatcher dispatcher = ykfAgentImp.dispatcher;
         if (back != null && !dispatcher.visitorListeners.contains(back)) {
             dispatcher.visitorListeners.add(back);
         }
@@ -703,7 +703,7 @@ public class YkfAgent {
 
     public void removeVisitorMessageCallback(VisitorMessageListener back) {
         if (back != null) {
-            ykfAgentImp.dataCallback.visitorListeners.remove(back);
+            ykfAgentImp.dispatcher.visitorListeners.remove(back);
         }
     }
 
@@ -724,7 +724,7 @@ public class YkfAgent {
     }
 
     public void getWorkGroupInfo(IResultDataCallBack<ArrayList<WorkGroupInfo>> back){
-        ykfAgentImp.loginStarter.getWorkGroupInfo(back);
+        ykfAgentImp.repository.getWorkGroupInfo(back);
     }
 
     public String getCorpId(){
@@ -737,19 +737,19 @@ public class YkfAgent {
      */
     public void getChatMembers(String visitorId, String fromSource, IResultDataCallBack<ArrayList<String>> back){
         checkInit();
-        ykfAgentImp.loginStarter.getChatMembers(visitorId, fromSource, back);
+        ykfAgentImp.repository.getChatMembers(visitorId, fromSource, back);
     }
 
     public void checkOfflineVisitorAppointChat(String fromId, String workGroupName, IResultCallback back) {
         checkInit();
-        ykfAgentImp.loginStarter.checkVisitorToAgentChat(fromId, workGroupName, back);
+        ykfAgentImp.repository.checkVisitorToAgentChat(fromId, workGroupName, back);
     }
     /**
      * 添加视频房间回调监听
      */
     public void addVideoRoomListener(YkfRoomListener back) {
         checkInit();
-        MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
+        MessageDispatcher dispatcher = ykfAgentImp.dispatcher;
         if (back != null && !dispatcher.sessionListeners.contains(back)) {
             dispatcher.sessionListeners.add(back);
         }
@@ -757,7 +757,7 @@ public class YkfAgent {
 
     public void removeVideoRoomListener(YkfRoomListener back) {
         checkInit();
-        MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
+        MessageDispatcher dispatcher = ykfAgentImp.dispatcher;
         int index = dispatcher.sessionListeners.indexOf(back);
         if (index >= 0) {
             dispatcher.sessionListeners.remove(index);
@@ -792,7 +792,7 @@ public class YkfAgent {
      */
     public void refuseVideo(@NonNull String roomId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.refuseVideo(roomId, callback);
+        ykfAgentImp.repository.refuseVideo(roomId, callback);
     }
 
     public void joinVideoRoom(@NonNull String roomId){
@@ -815,7 +815,7 @@ public class YkfAgent {
      */
     public void queueVideoTop(String roomId, IResultCallback callback){
         checkInit();
-        this.ykfAgentImp.loginStarter.queueTop(roomId, callback);
+        this.ykfAgentImp.repository.queueTop(roomId, callback);
     }
 
     /**
@@ -847,7 +847,7 @@ public class YkfAgent {
      */
     public void refuseVideoInvite(AcceptInviteRequest acceptInviteRequest, IResultCallback replyCallback) {
         checkInit();
-        this.ykfAgentImp.loginStarter.refuseVideoInvite(acceptInviteRequest, replyCallback);
+        this.ykfAgentImp.repository.refuseVideoInvite(acceptInviteRequest, replyCallback);
     }
 
     /**
@@ -936,7 +936,7 @@ public class YkfAgent {
         if (TextUtils.isEmpty(inviteRequest.workGroupName)) {
             inviteRequest.workGroupName = current.workGroup;
         }
-        this.ykfAgentImp.loginStarter.transferVideoToAgent(inviteRequest, replyCallback);
+        this.ykfAgentImp.repository.transferVideoToAgent(inviteRequest, replyCallback);
     }
 
     public void transferVideoToWorkGroup(InviteRequest inviteRequest, IResultCallback replyCallback) {
@@ -948,7 +948,7 @@ public class YkfAgent {
         inviteRequest.chatId = current.chatId;
         inviteRequest.fromClient = current.fromClient;
         inviteRequest.visitorName = current.visitorName;
-        this.ykfAgentImp.loginStarter.transferVideoToWorkGroup(inviteRequest, replyCallback);
+        this.ykfAgentImp.repository.transferVideoToWorkGroup(inviteRequest, replyCallback);
     }
 
 
@@ -957,7 +957,7 @@ public class YkfAgent {
      */
     public void getCorpWorkGroupList(String source, IResultDataCallBack<ArrayList<WorkGroupInfo>> back) {
         checkInit();
-        ykfAgentImp.loginStarter.getWorkGroupList(source, back);
+        ykfAgentImp.repository.getWorkGroupList(source, back);
     }
 
     /**
@@ -965,7 +965,7 @@ public class YkfAgent {
      */
     public void getWorkGroupAndOnline(String workgroupName, String visitorName, IResultDataCallBack<ArrayList<UserInfo>> back) {
         checkInit();
-        ykfAgentImp.loginStarter.getWorkGroupUsers(workgroupName, visitorName, back);
+        ykfAgentImp.repository.getWorkGroupUsers(workgroupName, visitorName, back);
     }
 
     /**
@@ -1013,7 +1013,7 @@ public class YkfAgent {
      */
     public void getVideoQueueList(String fromId, String fromClient, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.getVideoQueueList(fromId, fromClient, callback);
+        ykfAgentImp.repository.getVideoQueueList(fromId, fromClient, callback);
     }
 
     /**
@@ -1022,28 +1022,28 @@ public class YkfAgent {
     public void cancelAgentVideoRequest(String fromId, String fromClient, IResultCallback callback) {
 
         checkInit();
-        ykfAgentImp.loginStarter.cancelAgentVideoRequest(fromId, fromClient, callback);
+        ykfAgentImp.repository.cancelAgentVideoRequest(fromId, fromClient, callback);
     }
 
     public void checkOfflineVideo(String chatId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.checkOfflineVideo(chatId, callback);
+        ykfAgentImp.repository.checkOfflineVideo(chatId, callback);
     }
 
     public void checkOfflineVisitorAppointVideo(String fromId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.checkOfflineVisitorAppointVideo(fromId, callback);
+        ykfAgentImp.repository.checkOfflineVisitorAppointVideo(fromId, callback);
 
     }
 
     public void checkOfflineMeetingVideo(String accessId, String fromId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.checkOfflineMeetingVideo(accessId, fromId, callback);
+        ykfAgentImp.repository.checkOfflineMeetingVideo(accessId, fromId, callback);
     }
 
     public void requestVisitorVideo(InviteRequest inviteRequest, IResultCallback replyCallback) {
         checkInit();
-        ykfAgentImp.loginStarter.requestVisitorVideo(inviteRequest, replyCallback);
+        ykfAgentImp.repository.requestVisitorVideo(inviteRequest, replyCallback);
 
     }
 
@@ -1075,14 +1075,14 @@ public class YkfAgent {
     public void kickChatMember(String chatId, String fromId, String workgroupName, IResultCallback replyCallback) {
         checkInit();
 
-        ykfAgentImp.loginStarter.kickChatMember(chatId, fromId, workgroupName, replyCallback);
+        ykfAgentImp.repository.kickChatMember(chatId, fromId, workgroupName, replyCallback);
 
     }
 
     public void changeQueue(String account, String accountFromClient, String beforeAgentName, String beforeAgentFromClient, int bpqFlag, String newWorkGroup, IResultCallback replyCallback) {
         checkInit();
 
-        ykfAgentImp.loginStarter.changeQueue(account, accountFromClient, beforeAgentName, beforeAgentFromClient, bpqFlag, newWorkGroup, replyCallback);
+        ykfAgentImp.repository.changeQueue(account, accountFromClient, beforeAgentName, beforeAgentFromClient, bpqFlag, newWorkGroup, replyCallback);
 
     }
 
@@ -1110,7 +1110,7 @@ public class YkfAgent {
 
     public void loginOut(){
         checkInit();
-        MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
+        MessageDispatcher dispatcher = ykfAgentImp.dispatcher;
         dispatcher.agentListeners.clear();
         dispatcher.sessionListeners.clear();
         dispatcher.visitorListeners.clear();
@@ -1505,7 +1505,7 @@ public class YkfAgent {
 
     public void requestAgentVideoWorkGroup(AgentWorkGroupReq effParams, IResultDataCallBack<BaseResponse> back) {
         checkInit();
-        ykfAgentImp.loginStarter.requestAgentVideoWorkGroup(effParams, back);
+        ykfAgentImp.repository.requestAgentVideoWorkGroup(effParams, back);
     }
 
     public void acceptAgentVideoWorkGroup(String roomId, int mediaType, IResultCallback back) {
@@ -1556,7 +1556,7 @@ public class YkfAgent {
 
     public void refuseAgentVideoWorkGroup(String source, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.refuseAgentVideoWorkGroup(source, callback);
+        ykfAgentImp.repository.refuseAgentVideoWorkGroup(source, callback);
     }
 
     /**
@@ -1564,7 +1564,7 @@ public class YkfAgent {
      */
     public void getAgentVideoQueueList(int currentPage, int pageSize, IResultDataCallBack<AgentVideoQueueRes> back) {
         checkInit();
-        ykfAgentImp.loginStarter.getAgentVideoQueueList(currentPage, pageSize, back);
+        ykfAgentImp.repository.getAgentVideoQueueList(currentPage, pageSize, back);
     }
 
     /**
@@ -1572,7 +1572,7 @@ public class YkfAgent {
      */
     public void moveAgentVideoToQueueTop(String accessId, IResultCallback back){
         checkInit();
-        ykfAgentImp.loginStarter.moveAgentVideoToQueueTop(accessId, back);
+        ykfAgentImp.repository.moveAgentVideoToQueueTop(accessId, back);
 
     }
 
@@ -1581,7 +1581,7 @@ public class YkfAgent {
      */
     public void cancelRequestVideoWorkGroup(String source, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.cancelRequestVideoWorkGroup(source, callback);
+        ykfAgentImp.repository.cancelRequestVideoWorkGroup(source, callback);
     }
 
     /**
