@@ -15,9 +15,9 @@ public final class SessionTokenCallback implements IResultDataCallBack {
 
     @Override
     public void onSuccess(Object result) {
-        // Result must be the token string. It is subscribed before success is reported.
-        String token = (String) result;
-        manager.messageHandler.subscribeChatSessionWithCallback(token, null);
+        // Result must be the chat session id. It is subscribed before success is reported.
+        String chatSessionId = (String) result;
+        manager.messageHandler.subscribeChatSessionWithCallback(chatSessionId, null);
         // callback must be non-null on success; only onError tolerates null.
         callback.onSuccess();
     }

@@ -15,10 +15,10 @@ public final class SessionTokenRetryCallback implements IResultDataCallBack {
 
     @Override
     public void onSuccess(Object result) {
-        // Result must be the token string. The subscription happens before the caller hears
+        // Result must be the chat session id. The subscription happens before the caller hears
         // success.
-        String token = (String) result;
-        manager.messageHandler.subscribeChatSessionWithCallback(token, null);
+        String chatSessionId = (String) result;
+        manager.messageHandler.subscribeChatSessionWithCallback(chatSessionId, null);
         // callback must be non-null here; only onError checks for null.
         callback.onSuccess();
     }
