@@ -5,8 +5,8 @@ import app.login.ChatResponseCallback;
 import app.login.ClearSessionCallback;
 import app.login.DataMessageCallback;
 import app.login.SaveSessionCallback;
-import app.login.SessionTokenCallback;
-import app.login.SessionTokenRetryCallback;
+import app.login.QueueVisitorAccessCallback;
+import app.login.OfflineVisitorAccessCallback;
 import app.videoroom.CallbackWrapper;
 import app.videoroom.ChainedResultCallback;
 import app.videoroom.PendingResultCallback;
@@ -2472,7 +2472,7 @@ public final class AgentChatRepository {
     }
 
     public void accessQueueVisitor(String workgroupName, String visitorName,
-                                   String chatSessionId, SessionTokenCallback callback) {
+                                   String chatSessionId, QueueVisitorAccessCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("accessQueueVisitor no token!");
             callback.onError("accessQueueVisitor no  token!");
@@ -2512,7 +2512,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void accessOfflineVisitor(String workgroupName, String visitorName, SessionTokenRetryCallback callback) {
+    public void accessOfflineVisitor(String workgroupName, String visitorName, OfflineVisitorAccessCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("accessOfflineVisitor no token!");
             callback.onError("accessOfflineVisitor no token!");

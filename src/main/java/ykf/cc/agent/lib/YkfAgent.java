@@ -1,8 +1,8 @@
 package ykf.cc.agent.lib;
 
 import app.login.SaveSessionCallback;
-import app.login.SessionTokenRetryCallback;
-import app.login.SessionTokenCallback;
+import app.login.OfflineVisitorAccessCallback;
+import app.login.QueueVisitorAccessCallback;
 import app.login.ChatResponseCallback;
 import app.login.AgentConfig;
 import app.login.ChatSocketManager;
@@ -290,12 +290,12 @@ public class YkfAgent {
 
     public void accessQueueVisitor(String source, String fromId, String agentId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.repository.accessQueueVisitor(source, fromId, agentId, new SessionTokenCallback(ykfAgentImp, callback));
+        ykfAgentImp.repository.accessQueueVisitor(source, fromId, agentId, new QueueVisitorAccessCallback(ykfAgentImp, callback));
     }
 
     public void accessOfflineVisitor(String source, String fromId, IResultCallback back) {
         checkInit();
-        ykfAgentImp.repository.accessOfflineVisitor(source, fromId, new SessionTokenRetryCallback(ykfAgentImp, back));
+        ykfAgentImp.repository.accessOfflineVisitor(source, fromId, new OfflineVisitorAccessCallback(ykfAgentImp, back));
     }
 
     /**

@@ -3,12 +3,12 @@ package app.login;
 import ykf.cc.agent.lib.callback.IResultCallback;
 import ykf.cc.agent.lib.callback.IResultDataCallBack;
 
-public final class SessionTokenCallback implements IResultDataCallBack {
+public final class QueueVisitorAccessCallback implements IResultDataCallBack {
 
     public final IResultCallback callback;
     public final ChatSocketManager manager;
 
-    public SessionTokenCallback(ChatSocketManager manager, IResultCallback callback) {
+    public QueueVisitorAccessCallback(ChatSocketManager manager, IResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

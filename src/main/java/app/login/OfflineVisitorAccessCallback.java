@@ -3,12 +3,12 @@ package app.login;
 import ykf.cc.agent.lib.callback.IResultCallback;
 import ykf.cc.agent.lib.callback.IResultDataCallBack;
 
-public final class SessionTokenRetryCallback implements IResultDataCallBack {
+public final class OfflineVisitorAccessCallback implements IResultDataCallBack {
 
     public final IResultCallback callback;
     public final ChatSocketManager manager;
 
-    public SessionTokenRetryCallback(ChatSocketManager manager, IResultCallback callback) {
+    public OfflineVisitorAccessCallback(ChatSocketManager manager, IResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }
