@@ -22,10 +22,10 @@ public interface YkfRoomListener extends RoomEventCallback {
     void onVideoAgentInvite(ImSocketMessage imSocketMessage);
     void onVideoMeetingInvite(ImSocketMessage imSocketMessage);
     void onVideoVisitorInvite(ImSocketMessage imSocketMessage);
-    void onLogin(boolean b, int errorCode);
+    void onLogin(boolean result, int errorCode);
     void onRoomStateChanged(int lastState, int curState);
-    void onError(String s, String msg);
-    void onJoin(boolean b, int errorCode);
+    void onError(String error, String detail);
+    void onJoin(boolean result, int errorCode);
     void onLeave(int reason);
     void onLogout(int reason);
     void notifyJoinMeeting(ImSocketMessage imSocketMessage);
@@ -65,7 +65,7 @@ public interface YkfRoomListener extends RoomEventCallback {
     /**
      * This one takes a DataMessage, unlike the ImSocketMessage used by the other video events.
      */
-    default void onAgentVideoQueue(DataMessage imSocketMessage) {}
+    default void onAgentVideoQueue(DataMessage dataMessage) {}
 
     default void onAgentWorkgroupVideoRing(ImSocketMessage imSocketMessage) {}
 
