@@ -141,7 +141,7 @@ public class YkfAgent {
         Log.setLogLevel(level);
     }
 
-    private OkHttpClient getUnsafeOkHttpClient() {
+    private OkHttpClient createGlideHttpClient() {
         return new OkHttpClient.Builder()
                 .callTimeout(0, TimeUnit.SECONDS)
                 .hostnameVerifier(SslUtils.createHostnameVerifier())
@@ -171,7 +171,7 @@ public class YkfAgent {
         // glide 防止 ssl 证书问题
         Registry registry = Glide.get(context).getRegistry();
         // 替换掉默认使用 HttpUrlConnection 的网络请求库，替换成 OkHttp
-        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(getUnsafeOkHttpClient());
+        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(createGlideHttpClient());
         registry.replace(GlideUrl.class, InputStream.class, factory);
 
         AgentConfig config = ykfAgentImp.config;
