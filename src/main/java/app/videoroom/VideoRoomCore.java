@@ -50,7 +50,7 @@ public final class VideoRoomCore implements RoomEventCallback {
     public boolean loggedIn = false;
     public boolean leaving;
     public final VideoInfo videoInfo = new VideoInfo();
-    public final RoomParticipantCallback callBack;
+    public final RoomParticipantCallback participantCallback;
     public MessageDispatcher listenerHolder;
     public AgentChatRepository apiClient;
     public AppointmentMeetingParam meetingParam;
@@ -61,7 +61,7 @@ public final class VideoRoomCore implements RoomEventCallback {
     public int joinMode = -1;
 
     public VideoRoomCore() {
-        this.callBack = new RoomParticipantCallback(this);
+        this.participantCallback = new RoomParticipantCallback(this);
     }
 
     public final void onError(String error, String detail) {
@@ -198,7 +198,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             // The engine callback is registered on the main thread, so it may attach after this
             // method returns.
             ThreadManager.getInstance().runOnMainThread(() -> {
-                ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).addCallBack(this.callBack);
+                ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).addCallBack(this.participantCallback);
             });
             this.apiClient.setImOnline("busy", null);
             initVideoConfig();
@@ -219,7 +219,7 @@ public final class VideoRoomCore implements RoomEventCallback {
         Log.i("VideoRoomCore", "菊风视频 退出回调： " + reason);
         this.loggedIn = false;
         ThreadManager.getInstance().runOnMainThread(() -> {
-            ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).removeCallBack(this.callBack);
+            ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).removeCallBack(this.participantCallback);
             JCCRoomManager.getInstance().removeCallback(this);
         });
         if (this.listenerHolder != null) {

@@ -103,7 +103,7 @@ public class YkfAgentVideoTest extends AgentTestSupport {
         assertEquals(1, login.userType);
         assertTrue(heard.events.contains("login true"));
         awaitStatus("busy");
-        assertTrue(engine().callbacks.contains(room.callBack));
+        assertTrue(engine().callbacks.contains(room.participantCallback));
         assertEquals(1, CommonManager.startMode);
         assertNotNull(jcc().lastCustomConfig);
         assertSame(engine(), agent.getEngine());
