@@ -9,14 +9,12 @@ public final class CallbackWrapper implements IResultCallback {
     public final IResultCallback callback;
     @Override
     public void onSuccess() {
-        IResultCallback callback = this.callback;
         if (callback != null) {
             callback.onSuccess();
         }
     }
     @Override
     public void onError(String message) {
-        IResultCallback callback = this.callback;
         if (callback != null) {
             callback.onError(message);
         }

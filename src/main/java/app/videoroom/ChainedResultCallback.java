@@ -7,7 +7,6 @@ public final class ChainedResultCallback implements IResultCallback {
     public final IResultCallback callback;
     @Override
     public void onSuccess() {
-        IResultCallback callback = this.callback;
         if (callback != null) {
             callback.onSuccess();
         }
@@ -16,7 +15,6 @@ public final class ChainedResultCallback implements IResultCallback {
     }
     @Override
     public void onError(String message) {
-        IResultCallback callback = this.callback;
         if (callback != null) {
             callback.onError(message);
         }

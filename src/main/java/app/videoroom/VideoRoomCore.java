@@ -610,7 +610,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             ThreadManager.getInstance().runOnMainThreadDelay(() -> {
                 JCCRoomManager.getInstance().leave();
                 this.leaving = false;
-            }, Math.max(0, 0));
+            }, 0);
         }
     }
 
