@@ -429,8 +429,8 @@ public class YkfAgent {
     /**
      * 获取会话详情
      */
-    public void getSessionDetails(@NonNull String source, @NonNull String accessId, IResultDataCallBack<ChatSession> back) {
-        ykfAgentImp.repository.getSessionDetailsByIds(source, accessId, back);
+    public void getSessionDetails(@NonNull String chatSessionId, @NonNull String agentRecordId, IResultDataCallBack<ChatSession> back) {
+        ykfAgentImp.repository.getSessionDetailsByIds(chatSessionId, agentRecordId, back);
     }
 
     public void getRateConfig(String source, IResultDataCallBack<RateConfig> back) {
@@ -735,9 +735,9 @@ public class YkfAgent {
     /**
      * 聊天成员查询
      */
-    public void getChatMembers(String visitorId, String fromSource, IResultDataCallBack<ArrayList<String>> back){
+    public void getChatMembers(String accessId, String imSessionId, IResultDataCallBack<ArrayList<String>> back){
         checkInit();
-        ykfAgentImp.repository.getChatMembers(visitorId, fromSource, back);
+        ykfAgentImp.repository.getChatMembers(accessId, imSessionId, back);
     }
 
     public void checkOfflineVisitorAppointChat(String fromId, String workGroupName, IResultCallback back) {
@@ -955,9 +955,9 @@ public class YkfAgent {
     /**
      * 获取当前坐席的业务组情况
      */
-    public void getCorpWorkGroupList(String source, IResultDataCallBack<ArrayList<WorkGroupInfo>> back) {
+    public void getCorpWorkGroupList(String corpId, IResultDataCallBack<ArrayList<WorkGroupInfo>> back) {
         checkInit();
-        ykfAgentImp.repository.getWorkGroupList(source, back);
+        ykfAgentImp.repository.getWorkGroupList(corpId, back);
     }
 
     /**
@@ -1554,9 +1554,9 @@ public class YkfAgent {
         }
     }
 
-    public void refuseAgentVideoWorkGroup(String source, IResultCallback callback) {
+    public void refuseAgentVideoWorkGroup(String roomId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.repository.refuseAgentVideoWorkGroup(source, callback);
+        ykfAgentImp.repository.refuseAgentVideoWorkGroup(roomId, callback);
     }
 
     /**
@@ -1579,9 +1579,9 @@ public class YkfAgent {
     /**
      * 坐席接待组取消视频请求
      */
-    public void cancelRequestVideoWorkGroup(String source, IResultCallback callback) {
+    public void cancelRequestVideoWorkGroup(String roomId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.repository.cancelRequestVideoWorkGroup(source, callback);
+        ykfAgentImp.repository.cancelRequestVideoWorkGroup(roomId, callback);
     }
 
     /**
