@@ -629,8 +629,8 @@ public class YkfAgent {
     /**
      * 清除未读消息
      */
-    public void clearVisitorUnread(String visitorName, IResultCallback callback) {
-        ykfAgentImp.repository.clearVisitorUnread(visitorName, callback);
+    public void clearVisitorUnread(String chatSessionId, IResultCallback callback) {
+        ykfAgentImp.repository.clearVisitorUnread(chatSessionId, callback);
     }
 
     /**
@@ -971,7 +971,7 @@ public class YkfAgent {
     /**
      * 获取视频会议成员
      */
-    public void getVideoMembers(String workgroupName, IResultDataCallBack<ArrayList<String>> back) {
+    public void getVideoMembers(String accessId, IResultDataCallBack<ArrayList<String>> back) {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
         if (!videoRoom.isLoggedIn()) {
@@ -981,7 +981,7 @@ public class YkfAgent {
             if (engine == null || engine.getRoomState() != 2) {
                 back.onError("未在视频房间中！");
             } else {
-                videoRoom.apiClient.getVideoMembers(workgroupName, back);
+                videoRoom.apiClient.getVideoMembers(accessId, back);
             }
         }
     }
@@ -1011,34 +1011,34 @@ public class YkfAgent {
     /**
      * 获取视频等待列表
      */
-    public void getVideoQueueList(String fromId, String fromClient, IResultCallback callback) {
+    public void getVideoQueueList(String corpId, String workgroupName, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.repository.getVideoQueueList(fromId, fromClient, callback);
+        ykfAgentImp.repository.getVideoQueueList(corpId, workgroupName, callback);
     }
 
     /**
      * 取消坐席视频请求
      */
-    public void cancelAgentVideoRequest(String fromId, String fromClient, IResultCallback callback) {
+    public void cancelAgentVideoRequest(String roomId, String inviterAgentName, IResultCallback callback) {
 
         checkInit();
-        ykfAgentImp.repository.cancelAgentVideoRequest(fromId, fromClient, callback);
+        ykfAgentImp.repository.cancelAgentVideoRequest(roomId, inviterAgentName, callback);
     }
 
-    public void checkOfflineVideo(String chatId, IResultCallback callback) {
+    public void checkOfflineVideo(String roomId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.repository.checkOfflineVideo(chatId, callback);
+        ykfAgentImp.repository.checkOfflineVideo(roomId, callback);
     }
 
-    public void checkOfflineVisitorAppointVideo(String fromId, IResultCallback callback) {
+    public void checkOfflineVisitorAppointVideo(String roomId, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.repository.checkOfflineVisitorAppointVideo(fromId, callback);
+        ykfAgentImp.repository.checkOfflineVisitorAppointVideo(roomId, callback);
 
     }
 
-    public void checkOfflineMeetingVideo(String accessId, String fromId, IResultCallback callback) {
+    public void checkOfflineMeetingVideo(String roomId, String fromAgentName, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.repository.checkOfflineMeetingVideo(accessId, fromId, callback);
+        ykfAgentImp.repository.checkOfflineMeetingVideo(roomId, fromAgentName, callback);
     }
 
     public void requestVisitorVideo(InviteRequest inviteRequest, IResultCallback replyCallback) {
@@ -1059,13 +1059,13 @@ public class YkfAgent {
     /**
      * 踢出房间成员
      */
-    public void kickVideoMember(String memberId, String visitorName, IResultCallback replyCallback) {
+    public void kickVideoMember(String roomId, String memberName, IResultCallback replyCallback) {
         checkInit();
         VideoRoomCore videoRoom = ykfAgentImp.videoRoom;
         JRTCRoomEngine engine;
         if (videoRoom.isLoggedIn() && (engine = (JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()) != null
                 && engine.getRoomState() == 2) {
-            videoRoom.apiClient.kickVideoMember(memberId, visitorName, new CallbackWrapper(replyCallback));
+            videoRoom.apiClient.kickVideoMember(roomId, memberName, new CallbackWrapper(replyCallback));
         } else if (replyCallback != null) {
             replyCallback.onError("");
         }
@@ -1570,9 +1570,9 @@ public class YkfAgent {
     /**
      * 视频队列置顶
      */
-    public void moveAgentVideoToQueueTop(String accessId, IResultCallback back){
+    public void moveAgentVideoToQueueTop(String queueId, IResultCallback back){
         checkInit();
-        ykfAgentImp.repository.moveAgentVideoToQueueTop(accessId, back);
+        ykfAgentImp.repository.moveAgentVideoToQueueTop(queueId, back);
 
     }
 
