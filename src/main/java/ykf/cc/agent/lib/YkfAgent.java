@@ -355,8 +355,8 @@ public class YkfAgent {
     /**
      * 邀请转接座席
      */
-    public void inviteSession(String source, String fromId, String accessId, IResultCallback back) {
-        ykfAgentImp.repository.inviteSession(source, fromId, accessId, back);
+    public void inviteSession(String chatSessionId, String userName, String content, IResultCallback back) {
+        ykfAgentImp.repository.inviteSession(chatSessionId, userName, content, back);
     }
 
     /**
@@ -376,8 +376,8 @@ public class YkfAgent {
     /**
      * 转接访客
      */
-    public void transferSession(String chatId, String source, String fromId, String accessId, IResultCallback back) {
-        ykfAgentImp.repository.transferSession(chatId, source, fromId, accessId, back);
+    public void transferSession(String chatSessionId, String workgroupName, String transferUsersName, String content, IResultCallback back) {
+        ykfAgentImp.repository.transferSession(chatSessionId, workgroupName, transferUsersName, content, back);
     }
 
     /**
@@ -538,23 +538,23 @@ public class YkfAgent {
     /**
      * 小结/备注接口
      */
-    public void saveSessionSummary(String fromId,
-                                   String fromClient,
-                                   String username,
-                                   String sessionId,
-                                   String workGroupName,
-                                   String summary,
-                                   String leaveMsg,
-                                   String systemType,
+    public void saveSessionSummary(String chatSessionId,
+                                   String workgroupName,
+                                   String userName,
+                                   String nickname,
+                                   String agentName,
+                                   String subject,
+                                   String evaluation,
+                                   String remark,
                                    IResultCallback callback) {
-        ykfAgentImp.repository.saveSessionSummary(fromId, fromClient, username, sessionId, workGroupName, summary, leaveMsg, systemType, callback);
+        ykfAgentImp.repository.saveSessionSummary(chatSessionId, workgroupName, userName, nickname, agentName, subject, evaluation, remark, callback);
     }
 
     /**
      * 获取聊天记录
      */
-    public void getChatRecords(String id, int queryFlag, String pageSize, IResultDataCallBack<ChatRecords> back) {
-        ykfAgentImp.repository.getChatRecords(id, queryFlag, pageSize, back);
+    public void getChatRecords(String visitorUserName, int size, String firstMessageCreateTime, IResultDataCallBack<ChatRecords> back) {
+        ykfAgentImp.repository.getChatRecords(visitorUserName, size, firstMessageCreateTime, back);
     }
 
     /**
@@ -622,8 +622,8 @@ public class YkfAgent {
     /**
      * 发起评分邀请
      */
-    public void inviteRate(String chatId, String agentName, IResultDataCallBack<ImSocketMessage> back) {
-        ykfAgentImp.repository.inviteRate(chatId, agentName, back);
+    public void inviteRate(String chatSessionId, String type, IResultDataCallBack<ImSocketMessage> back) {
+        ykfAgentImp.repository.inviteRate(chatSessionId, type, back);
     }
 
     /**
@@ -657,12 +657,12 @@ public class YkfAgent {
     /**
      * 黑名单设置接口
      */
-    public void addToBlackList(String fromId,
-                               String corpId,
-                               String creatorName,
-                               String visitorName,
+    public void addToBlackList(String workgroupName,
+                               String userName,
+                               String blockReason,
+                               String fromClient,
                                IResultCallback back) {
-        ykfAgentImp.repository.addToBlackList(fromId, corpId, creatorName, visitorName, back);
+        ykfAgentImp.repository.addToBlackList(workgroupName, userName, blockReason, fromClient, back);
     }
 
     /**
@@ -740,9 +740,9 @@ public class YkfAgent {
         ykfAgentImp.repository.getChatMembers(accessId, imSessionId, back);
     }
 
-    public void checkOfflineVisitorAppointChat(String fromId, String workGroupName, IResultCallback back) {
+    public void checkOfflineVisitorAppointChat(String accessId, String chatId, IResultCallback back) {
         checkInit();
-        ykfAgentImp.repository.checkVisitorToAgentChat(fromId, workGroupName, back);
+        ykfAgentImp.repository.checkVisitorToAgentChat(accessId, chatId, back);
     }
     /**
      * 添加视频房间回调监听
@@ -963,9 +963,9 @@ public class YkfAgent {
     /**
      * 获取此坐席在线状态和组在线坐席
      */
-    public void getWorkGroupAndOnline(String workgroupName, String visitorName, IResultDataCallBack<ArrayList<UserInfo>> back) {
+    public void getWorkGroupAndOnline(String corpId, String workGroupName, IResultDataCallBack<ArrayList<UserInfo>> back) {
         checkInit();
-        ykfAgentImp.repository.getWorkGroupUsers(workgroupName, visitorName, back);
+        ykfAgentImp.repository.getWorkGroupUsers(corpId, workGroupName, back);
     }
 
     /**
@@ -1072,17 +1072,17 @@ public class YkfAgent {
 
     }
 
-    public void kickChatMember(String chatId, String fromId, String workgroupName, IResultCallback replyCallback) {
+    public void kickChatMember(String token, String memberName, String imSessionId, IResultCallback replyCallback) {
         checkInit();
 
-        ykfAgentImp.repository.kickChatMember(chatId, fromId, workgroupName, replyCallback);
+        ykfAgentImp.repository.kickChatMember(token, memberName, imSessionId, replyCallback);
 
     }
 
-    public void changeQueue(String account, String accountFromClient, String beforeAgentName, String beforeAgentFromClient, int bpqFlag, String newWorkGroup, IResultCallback replyCallback) {
+    public void changeQueue(String workgroupName, String visitorName, String fromQueueId, String toQueueId, int type, String fromClient, IResultCallback replyCallback) {
         checkInit();
 
-        ykfAgentImp.repository.changeQueue(account, accountFromClient, beforeAgentName, beforeAgentFromClient, bpqFlag, newWorkGroup, replyCallback);
+        ykfAgentImp.repository.changeQueue(workgroupName, visitorName, fromQueueId, toQueueId, type, fromClient, replyCallback);
 
     }
 
