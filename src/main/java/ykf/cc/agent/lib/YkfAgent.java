@@ -288,14 +288,14 @@ public class YkfAgent {
         ykfAgentImp.repository.getVisitorInfo(fromId, back);
     }
 
-    public void accessQueueVisitor(String source, String fromId, String agentId, IResultCallback callback) {
+    public void accessQueueVisitor(String workgroupName, String visitorName, String current, IResultCallback callback) {
         checkInit();
-        ykfAgentImp.repository.accessQueueVisitor(source, fromId, agentId, new QueueVisitorAccessCallback(ykfAgentImp, callback));
+        ykfAgentImp.repository.accessQueueVisitor(workgroupName, visitorName, current, new QueueVisitorAccessCallback(ykfAgentImp, callback));
     }
 
-    public void accessOfflineVisitor(String source, String fromId, IResultCallback back) {
+    public void accessOfflineVisitor(String workgroupName, String visitorName, IResultCallback back) {
         checkInit();
-        ykfAgentImp.repository.accessOfflineVisitor(source, fromId, new OfflineVisitorAccessCallback(ykfAgentImp, back));
+        ykfAgentImp.repository.accessOfflineVisitor(workgroupName, visitorName, new OfflineVisitorAccessCallback(ykfAgentImp, back));
     }
 
     /**
@@ -433,8 +433,8 @@ public class YkfAgent {
         ykfAgentImp.repository.getSessionDetailsByIds(chatSessionId, agentRecordId, back);
     }
 
-    public void getRateConfig(String source, IResultDataCallBack<RateConfig> back) {
-        ykfAgentImp.repository.getRateConfig(source, back);
+    public void getRateConfig(String workGroupName, IResultDataCallBack<RateConfig> back) {
+        ykfAgentImp.repository.getRateConfig(workGroupName, back);
     }
 
     /**
@@ -668,8 +668,8 @@ public class YkfAgent {
     /**
      * 发送内容搜索获取答案
      */
-    public void getAnswer(String word, String source, IResultDataCallBack<SearchAnswer> back) {
-        ykfAgentImp.repository.getAnswer(source, word, back);
+    public void getAnswer(String question, String workGroupName, IResultDataCallBack<SearchAnswer> back) {
+        ykfAgentImp.repository.getAnswer(workGroupName, question, back);
     }
 
     public void getCommonWords(IResultDataCallBack<List<CommonWords>> back) {
