@@ -18,9 +18,9 @@ public final class NetworkCheckHandler extends Handler {
     @Override // android.os.Handler
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        // Reconnects only on message 95, and only when a network is available and the user has not
-        // closed the connection.
-        if (message.what == 95 && NetUtils.hasNetwork(YkfAgent.getInstance().getContext()) && !this.owner.closedByUser) {
+        // Reconnects only on MSG_RECONNECT, and only when a network is available and the user has
+        // not closed the connection.
+        if (message.what == StompHolder.MSG_RECONNECT && NetUtils.hasNetwork(YkfAgent.getInstance().getContext()) && !this.owner.closedByUser) {
             this.owner.connect(false);
         }
     }

@@ -78,7 +78,7 @@ public final class StompHolder
      * onNetStatusChange() post it. accept() removes it with removeMessages() before posting again,
      * so at most one reconnect of this kind is pending at a time.
      */
-    private static final int MSG_RECONNECT = 0x5F;
+    static final int MSG_RECONNECT = 0x5F;
 
     // ==================== 依赖项 ====================
 
