@@ -16,7 +16,7 @@ public final class InitResponseCallback implements IResultDataCallBack {
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onError(String str) {
+    public final void onError(String message) {
         // Each failure increments the holder's shared counter, and this callback never resets it.
         // With the count at 0, failures 1 to 3 each schedule a retry 2000 ms later on the main
         // thread; the fourth failure stops retrying.
@@ -30,17 +30,17 @@ public final class InitResponseCallback implements IResultDataCallBack {
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onSuccess(Object obj) {
-        ImInitResponse imInitResponse = (ImInitResponse) obj;
+    public final void onSuccess(Object result) {
+        ImInitResponse imInitResponse = (ImInitResponse) result;
         // The steps run in this order. Any exception skips the remaining steps and is dropped, so
         // a partial setup reports no error.
         try {
             UserInfo userInfo = imInitResponse.user;
             if (userInfo != null) {
-                Integer num = userInfo.corpId;
+                Integer corpId = userInfo.corpId;
                 // A null user or corpId skips only the company topic.
-                if (num != null) {
-                    this.manager.subscribeCompanyTopic(String.valueOf(num));
+                if (corpId != null) {
+                    this.manager.subscribeCompanyTopic(String.valueOf(corpId));
                 }
             }
             this.manager.subscribeContactTopic();
