@@ -20,11 +20,9 @@ public final class InitResponseCallback implements IResultDataCallBack {
         // Each failure increments the holder's shared counter, and this callback never resets it.
         // With the count at 0, failures 1 to 3 each schedule a retry 2000 ms later on the main
         // thread; the fourth failure stops retrying.
-        int i = this.manager.reconnectAttempts;
-        int i2 = i + 1;
-        StompHolder stompHolder = this.manager;
-        stompHolder.reconnectAttempts = i2;
-        if (i2 <= 3) {
+        int attempts = this.manager.reconnectAttempts + 1;
+        this.manager.reconnectAttempts = attempts;
+        if (attempts <= 3) {
             ThreadManager.getInstance().runOnMainThreadDelay(this::retryInit, 2000L);
         }
     }
@@ -49,10 +47,10 @@ public final class InitResponseCallback implements IResultDataCallBack {
             this.manager.restoreChatSessions(imInitResponse.invites);
             this.manager.restoreChatSessions(imInitResponse.visitorChatSessions);
             this.manager.dispatchQueueInfos(imInitResponse.queues);
-            List groups = imInitResponse.groups;
+            List<WorkGroupInfo> groups = imInitResponse.groups;
             // A null or empty group list subscribes nothing, and groups without an id are skipped.
             if (groups != null && !groups.isEmpty()) {
-                for (WorkGroupInfo workGroupInfo : (List<WorkGroupInfo>) groups) {
+                for (WorkGroupInfo workGroupInfo : groups) {
                     Integer id = workGroupInfo.id;
                     if (id != null) {
                         this.manager.subscribeGroupTopic(id);
@@ -65,8 +63,7 @@ public final class InitResponseCallback implements IResultDataCallBack {
 
     // Requests the init data again after a failed attempt.
     public final void retryInit() {
-        StompHolder stompHolder = this.manager;
         // The new callback shares this holder, so the attempt count carries over between retries.
-        stompHolder.repository.initUserInfo(new InitResponseCallback(stompHolder));
+        this.manager.repository.initUserInfo(new InitResponseCallback(this.manager));
     }
 }
