@@ -3,6 +3,7 @@ package im;
 import java.util.ArrayList;
 
 import ykf.cc.agent.lib.bean.init.ImInitResponse;
+import ykf.cc.agent.lib.bean.message.ChatItemMessage;
 import ykf.cc.agent.lib.callback.IResultDataCallBack;
 
 /**
@@ -13,31 +14,31 @@ public final class InviteChatListCallback implements IResultDataCallBack {
     public final IResultDataCallBack callback;
     public final StompHolder manager;
 
-    public InviteChatListCallback(StompHolder stompHolder, IResultDataCallBack iResultDataCallBack) {
+    public InviteChatListCallback(StompHolder stompHolder, IResultDataCallBack callback) {
         this.manager = stompHolder;
-        this.callback = iResultDataCallBack;
+        this.callback = callback;
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onError(String str) {
+    public final void onError(String message) {
         IResultDataCallBack iResultDataCallBack = this.callback;
         if (iResultDataCallBack != null) {
-            iResultDataCallBack.onError(str);
+            iResultDataCallBack.onError(message);
         }
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onSuccess(Object obj) {
-        ImInitResponse imInitResponse = (ImInitResponse) obj;
+    public final void onSuccess(Object result) {
+        ImInitResponse imInitResponse = (ImInitResponse) result;
         try {
             this.manager.restoreChatSessions(imInitResponse.invites);
             this.manager.restoreChatSessions(imInitResponse.visitorChatSessions);
             // Conversion runs only after both lists are restored on the holder. Visitor sessions
             // are passed before invites.
-            ArrayList convertSessions = StompHolder.convertSessions(this.manager, imInitResponse.visitorChatSessions, imInitResponse.invites);
+            ArrayList<ChatItemMessage> chatItems = StompHolder.convertSessions(this.manager, imInitResponse.visitorChatSessions, imInitResponse.invites);
             IResultDataCallBack iResultDataCallBack = this.callback;
             if (iResultDataCallBack != null) {
-                iResultDataCallBack.onSuccess(convertSessions);
+                iResultDataCallBack.onSuccess(chatItems);
             }
         } catch (Exception unused) {
             // Any exception reaches the callback as onError with an empty message, not the

@@ -3,6 +3,7 @@ package im;
 import java.util.ArrayList;
 
 import ykf.cc.agent.lib.bean.init.ImInitResponse;
+import ykf.cc.agent.lib.bean.message.ImSocketMessage;
 import ykf.cc.agent.lib.callback.IResultDataCallBack;
 
 /**
@@ -13,31 +14,31 @@ public final class VisitorChatListCallback implements IResultDataCallBack {
     public final IResultDataCallBack callback;
     public final StompHolder manager;
 
-    public VisitorChatListCallback(StompHolder stompHolder, IResultDataCallBack iResultDataCallBack) {
+    public VisitorChatListCallback(StompHolder stompHolder, IResultDataCallBack callback) {
         this.manager = stompHolder;
-        this.callback = iResultDataCallBack;
+        this.callback = callback;
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onError(String str) {
+    public final void onError(String message) {
         IResultDataCallBack iResultDataCallBack = this.callback;
         if (iResultDataCallBack != null) {
-            iResultDataCallBack.onError(str);
+            iResultDataCallBack.onError(message);
         }
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onSuccess(Object obj) {
-        ImInitResponse imInitResponse = (ImInitResponse) obj;
+    public final void onSuccess(Object result) {
+        ImInitResponse imInitResponse = (ImInitResponse) result;
         try {
             this.manager.restoreChatSessions(imInitResponse.invites);
             this.manager.restoreChatSessions(imInitResponse.visitorChatSessions);
             // Runs after restoration, so the holder already holds these sessions when the messages
             // are built.
-            ArrayList buildRecoveredMessages = StompHolder.buildRecoveredMessages(this.manager, imInitResponse.visitorChatSessions);
+            ArrayList<ImSocketMessage> recoveredMessages = StompHolder.buildRecoveredMessages(this.manager, imInitResponse.visitorChatSessions);
             IResultDataCallBack iResultDataCallBack = this.callback;
             if (iResultDataCallBack != null) {
-                iResultDataCallBack.onSuccess(buildRecoveredMessages);
+                iResultDataCallBack.onSuccess(recoveredMessages);
             }
         } catch (Exception unused) {
             // Failures reach the callback with an empty message. A null callback silently drops
