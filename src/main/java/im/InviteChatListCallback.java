@@ -21,9 +21,8 @@ public final class InviteChatListCallback implements IResultDataCallBack {
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
     public final void onError(String message) {
-        IResultDataCallBack iResultDataCallBack = this.callback;
-        if (iResultDataCallBack != null) {
-            iResultDataCallBack.onError(message);
+        if (this.callback != null) {
+            this.callback.onError(message);
         }
     }
 
@@ -36,16 +35,14 @@ public final class InviteChatListCallback implements IResultDataCallBack {
             // Conversion runs only after both lists are restored on the holder. Visitor sessions
             // are passed before invites.
             ArrayList<ChatItemMessage> chatItems = StompHolder.convertSessions(this.manager, imInitResponse.visitorChatSessions, imInitResponse.invites);
-            IResultDataCallBack iResultDataCallBack = this.callback;
-            if (iResultDataCallBack != null) {
-                iResultDataCallBack.onSuccess(chatItems);
+            if (this.callback != null) {
+                this.callback.onSuccess(chatItems);
             }
         } catch (Exception unused) {
             // Any exception reaches the callback as onError with an empty message, not the
             // exception text.
-            IResultDataCallBack iResultDataCallBack2 = this.callback;
-            if (iResultDataCallBack2 != null) {
-                iResultDataCallBack2.onError("");
+            if (this.callback != null) {
+                this.callback.onError("");
             }
         }
     }

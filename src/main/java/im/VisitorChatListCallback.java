@@ -21,9 +21,8 @@ public final class VisitorChatListCallback implements IResultDataCallBack {
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
     public final void onError(String message) {
-        IResultDataCallBack iResultDataCallBack = this.callback;
-        if (iResultDataCallBack != null) {
-            iResultDataCallBack.onError(message);
+        if (this.callback != null) {
+            this.callback.onError(message);
         }
     }
 
@@ -36,16 +35,14 @@ public final class VisitorChatListCallback implements IResultDataCallBack {
             // Runs after restoration, so the holder already holds these sessions when the messages
             // are built.
             ArrayList<ImSocketMessage> recoveredMessages = StompHolder.buildRecoveredMessages(this.manager, imInitResponse.visitorChatSessions);
-            IResultDataCallBack iResultDataCallBack = this.callback;
-            if (iResultDataCallBack != null) {
-                iResultDataCallBack.onSuccess(recoveredMessages);
+            if (this.callback != null) {
+                this.callback.onSuccess(recoveredMessages);
             }
         } catch (Exception unused) {
             // Failures reach the callback with an empty message. A null callback silently drops
             // both outcomes.
-            IResultDataCallBack iResultDataCallBack2 = this.callback;
-            if (iResultDataCallBack2 != null) {
-                iResultDataCallBack2.onError("");
+            if (this.callback != null) {
+                this.callback.onError("");
             }
         }
     }
