@@ -40,11 +40,11 @@ public abstract class ChatMessageFactory {
         DataMessage dataMessage = new DataMessage();
         dataMessage.fromUser = chatSession.fromUser;
         // Falls back to the session's last message time when the visitor's is null or empty.
-        String str = chatSession.visitorLastMessageTime;
-        if (TextUtils.isEmpty(str)) {
-            str = chatSession.lastMessageTime;
+        String lastMessageTime = chatSession.visitorLastMessageTime;
+        if (TextUtils.isEmpty(lastMessageTime)) {
+            lastMessageTime = chatSession.lastMessageTime;
         }
-        dataMessage.visitorLastMessageTime = DateUtils.StringTimeToLong(str);
+        dataMessage.visitorLastMessageTime = DateUtils.StringTimeToLong(lastMessageTime);
         chatItemMessage.olDataMessage = dataMessage;
         // The DataMessage is kept both as an object and as a JSON snapshot. Changing the object
         // afterward does not update data.
@@ -56,17 +56,17 @@ public abstract class ChatMessageFactory {
      * Builds a queue notification for one waiting visitor from the queue and its waiting entry.
      */
     public static ImSocketMessage createQueueMessage(QueuesInfo queuesInfo, WaitingAccessMessage waitingAccessMessage) {
-        String str;
+        String workgroupName;
         ImSocketMessage imSocketMessage = new ImSocketMessage();
         // The first non-empty name wins: queue workGroupName, then queue workgroupName, then the
         // waiting entry's. For example, an empty first field and "sales" in the second gives
         // "sales".
         if (!TextUtils.isEmpty(queuesInfo.workGroupName)) {
-            str = queuesInfo.workGroupName;
+            workgroupName = queuesInfo.workGroupName;
         } else {
-            str = !TextUtils.isEmpty(queuesInfo.workgroupName) ? queuesInfo.workgroupName : waitingAccessMessage.workgroupName;
+            workgroupName = !TextUtils.isEmpty(queuesInfo.workgroupName) ? queuesInfo.workgroupName : waitingAccessMessage.workgroupName;
         }
-        imSocketMessage.workgroupName = str;
+        imSocketMessage.workgroupName = workgroupName;
         imSocketMessage.workGroupNickName = queuesInfo.workGroupNickName;
         imSocketMessage.alongData = waitingAccessMessage.alongData;
         DataMessage dataMessage = new DataMessage();

@@ -11,18 +11,18 @@ import ykf.cc.agent.lib.callback.IResultDataCallBack;
 public final class FindChatByVisitorCallbackAdapter implements IResultDataCallBack {
     public final IFindChatByVisitorNameCallback callback;
 
-    public FindChatByVisitorCallbackAdapter(IFindChatByVisitorNameCallback iFindChatByVisitorNameCallback) {
-        this.callback = iFindChatByVisitorNameCallback;
+    public FindChatByVisitorCallbackAdapter(IFindChatByVisitorNameCallback callback) {
+        this.callback = callback;
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onError(String str) {
+    public final void onError(String message) {
         this.callback.onError();
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         // The result must be a ChatSession, or the cast throws.
-        this.callback.onSuccess((ChatSession) obj);
+        this.callback.onSuccess((ChatSession) result);
     }
 }

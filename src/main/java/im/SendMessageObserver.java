@@ -23,8 +23,8 @@ public final class SendMessageObserver implements CompletableObserver {
     }
 
     @Override // io.reactivex.rxjava3.core.CompletableObserver
-    public final void onError(Throwable th) {
-        Log.d("StompHolder", " send message: onError : " + this.bean + "," + th.getMessage());
+    public final void onError(Throwable error) {
+        Log.d("StompHolder", " send message: onError : " + this.bean + "," + error.getMessage());
     }
 
     @Override // io.reactivex.rxjava3.core.CompletableObserver
