@@ -497,18 +497,18 @@ public final class StompHolder
                         chatItemMessage.visitorOnline = newChatSession.visitorOnline;
                         chatItemMessage.isInviteChat = false;
                         // 将新会话信息转为 DataMessage 并设置到 ChatItemMessage 中
-                        DataMessage dataMessage1 = new DataMessage();
-                        dataMessage1.id = newChatSession.id;
-                        dataMessage1.workgroupName = newChatSession.workgroupName;
-                        dataMessage1.chatSessionId = newChatSession.chatSessionId;
-                        dataMessage1.chatId = newChatSession.chatId;
-                        dataMessage1.fromUser = newChatSession.fromUser;
-                        dataMessage1.visitorUserName = newChatSession.fromUser;
-                        dataMessage1.userName = newChatSession.toUser;
-                        dataMessage1.acceptTime = new BigDecimal(newChatSession.acceptTime).longValue();
-                        dataMessage1.agentRecordId = newChatSession.agentRecordId;
-                        dataMessage1.fromClient = newChatSession.fromClient;
-                        chatItemMessage.olDataMessage = dataMessage1;
+                        DataMessage newSessionData = new DataMessage();
+                        newSessionData.id = newChatSession.id;
+                        newSessionData.workgroupName = newChatSession.workgroupName;
+                        newSessionData.chatSessionId = newChatSession.chatSessionId;
+                        newSessionData.chatId = newChatSession.chatId;
+                        newSessionData.fromUser = newChatSession.fromUser;
+                        newSessionData.visitorUserName = newChatSession.fromUser;
+                        newSessionData.userName = newChatSession.toUser;
+                        newSessionData.acceptTime = new BigDecimal(newChatSession.acceptTime).longValue();
+                        newSessionData.agentRecordId = newChatSession.agentRecordId;
+                        newSessionData.fromClient = newChatSession.fromClient;
+                        chatItemMessage.olDataMessage = newSessionData;
                         enterDispatcher.dispatchVisitorEnter(chatItemMessage);
                     }
                 }
@@ -929,12 +929,12 @@ public final class StompHolder
             return;
         }
 
-        BaseMessage imSocketMessage = JsonUtils.toObject(frame.payload, BaseMessage.class);
-        if (imSocketMessage == null) {
+        BaseMessage message = JsonUtils.toObject(frame.payload, BaseMessage.class);
+        if (message == null) {
             return;
         }
 
-        String messageType = imSocketMessage.messageType;
+        String messageType = message.messageType;
         if ("notification_accept_status".equals(messageType)) {
             // 接入状态通知，当前不做处理
         }
@@ -1710,7 +1710,7 @@ public final class StompHolder
     /**
      * 为未关闭的客服间会话构建"会话已恢复"通知消息
      */
-    public static ArrayList<ImSocketMessage> buildRecoveredMessages(StompHolder imSessionManager,
+    public static ArrayList<ImSocketMessage> buildRecoveredMessages(StompHolder holder,
             List<ChatSession> sessions) {
         ArrayList<ImSocketMessage> notifySessionMessages = new ArrayList<>();
         if (sessions != null && !sessions.isEmpty()) {
@@ -1775,7 +1775,7 @@ public final class StompHolder
     /**
      * 将未关闭的访客会话和邀请会话转换为聊天列表项
      */
-    public static ArrayList<ChatItemMessage> convertSessions(StompHolder imSessionManager,
+    public static ArrayList<ChatItemMessage> convertSessions(StompHolder holder,
             List<ChatSession> sessions,
             List<ChatSession> inviteSessions) {
         ArrayList<ChatItemMessage> chatItemMessages = new ArrayList<>();
