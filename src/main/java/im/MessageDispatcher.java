@@ -24,24 +24,24 @@ public final class MessageDispatcher {
      * Agent listeners are called first, and every listener gets every visitor-enter event.
      */
     public final void dispatchVisitorEnter(ChatItemMessage chatItemMessage) {
-        Iterator it = this.agentListeners.iterator();
+        Iterator<YkfAgentListener> it = this.agentListeners.iterator();
         while (it.hasNext()) {
-            ((YkfAgentListener) it.next()).onVisitorEnter(chatItemMessage);
+            it.next().onVisitorEnter(chatItemMessage);
         }
-        Iterator it2 = this.visitorListeners.iterator();
-        while (it2.hasNext()) {
-            ((VisitorMessageListener) it2.next()).onVisitorEnter(chatItemMessage);
+        Iterator<VisitorMessageListener> visitorIt = this.visitorListeners.iterator();
+        while (visitorIt.hasNext()) {
+            visitorIt.next().onVisitorEnter(chatItemMessage);
         }
     }
 
     public final void dispatchVisitorMessage(ImSocketMessage imSocketMessage) {
-        Iterator it = this.agentListeners.iterator();
+        Iterator<YkfAgentListener> it = this.agentListeners.iterator();
         while (it.hasNext()) {
-            ((YkfAgentListener) it.next()).onReceiveVisitorMessage(imSocketMessage);
+            it.next().onReceiveVisitorMessage(imSocketMessage);
         }
-        Iterator it2 = this.visitorListeners.iterator();
-        while (it2.hasNext()) {
-            VisitorMessageListener visitorMessageListener = (VisitorMessageListener) it2.next();
+        Iterator<VisitorMessageListener> visitorIt = this.visitorListeners.iterator();
+        while (visitorIt.hasNext()) {
+            VisitorMessageListener visitorMessageListener = visitorIt.next();
             // A visitor listener gets a message only when the message's chatSessionId equals the
             // listener's session. chatSessionId must be non-null here.
             if (imSocketMessage.chatSessionId.equals(visitorMessageListener.getChatSession())) {

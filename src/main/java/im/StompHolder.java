@@ -1400,7 +1400,7 @@ public final class StompHolder
         final MessageDispatcher messageDispatcher = listeners;
         // Collects the queue entries of every workgroup into one list, so each agent listener gets
         // a single callback.
-        ArrayList queueMessages = new ArrayList<>();
+        ArrayList<ImSocketMessage> queueMessages = new ArrayList<>();
         ArrayList<OfflineVisitor> offlineVisitors = new ArrayList<>();
         for (QueuesInfo info : queuesInfoList) {
             List<WaitingAccessMessage> vipQueues = info.vipQueues;

@@ -13,7 +13,7 @@ import okhttp3.WebSocket;
  */
 public final class StompSocketClient extends SocketClientBase {
     public final String url;
-    public final Map headers;
+    public final Map<String, String> headers;
     public WebSocket socket;
     public final OkHttpClient httpClient;
 
@@ -21,11 +21,8 @@ public final class StompSocketClient extends SocketClientBase {
     public final void connect() {
         Request.Builder request = (new Request.Builder()).url(this.url);
 
-        for (Object element : this.headers.entrySet()) {
-            Map.Entry entry = (Map.Entry) element;
-            // Header keys and values must be Strings; any other type throws ClassCastException
-            // here.
-            request.addHeader((String) entry.getKey(), (String) entry.getValue());
+        for (Map.Entry<String, String> entry : this.headers.entrySet()) {
+            request.addHeader(entry.getKey(), entry.getValue());
         }
 
         // The socket is kept so close() can end it; the listener sets it to null once it closes or
@@ -54,7 +51,7 @@ public final class StompSocketClient extends SocketClientBase {
     public StompSocketClient(String url, OkHttpClient httpClient) {
         super();
         this.url = url;
-        this.headers = (Map) (new HashMap());
+        this.headers = new HashMap<>();
         this.httpClient = httpClient;
     }
 }
