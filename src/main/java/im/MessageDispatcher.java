@@ -17,7 +17,7 @@ import ykf.cc.agent.lib.callback.VisitorMessageListener;
 public final class MessageDispatcher {
     public IYkfSocketCallback socketCallback;
     public final CopyOnWriteArrayList<YkfAgentListener> agentListeners = new CopyOnWriteArrayList<>();
-    public final CopyOnWriteArrayList<YkfRoomListener> sessionListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<YkfRoomListener> roomListeners = new CopyOnWriteArrayList<>();
     public final CopyOnWriteArrayList<VisitorMessageListener> visitorListeners = new CopyOnWriteArrayList<>();
 
     /**

@@ -539,11 +539,11 @@ public final class StompHolder
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_RING.equals(messageType)) {
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onVideoRinging(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onVideoRinging(msg);
                         // Each room listener gets the ringing callback first and the "ringing"
                         // status second.
-                        agentActionListener.onVideoStatusChanged("ringing");
+                        roomListener.onVideoStatusChanged("ringing");
                     }
                 }
                 String chatId = null;
@@ -571,14 +571,14 @@ public final class StompHolder
                         chatSessionId, fromClient, chatId);
             } else if (MessageType.NOTIFICATION_VIDEO_RINGING_TIMEOUT.equals(messageType)) {
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onVideoRingingTimeout(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onVideoRingingTimeout(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_RING_CLIENT_HANGUP.equals(messageType)) {
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onVideoRingClientHangup(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onVideoRingClientHangup(msg);
                     }
                 }
                 // Call info is cleared only after every room listener has run, so listeners can
@@ -592,9 +592,9 @@ public final class StompHolder
                     || MessageType.NOTIFICATION_VIDEO_MULTI_TRANSFER.equals(messageType)
                     || MessageType.NOTIFICATION_VIDEO_MULTI_TRANSFER_WG.equals(messageType)) {
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onVideoAgentInvite(msg);
-                        agentActionListener.onVideoStatusChanged("ringing");
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onVideoAgentInvite(msg);
+                        roomListener.onVideoStatusChanged("ringing");
                     }
                 }
                 // As with ringing, frame fields are preferred and the data message only fills
@@ -622,58 +622,58 @@ public final class StompHolder
             } else if (MessageType.NOTIFICATION_VIDEO_AGENT_INVITE_MEETING.equals(messageType)) {
                 // 收到会议邀请
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onVideoMeetingInvite(msg);
-                        agentActionListener.onVideoStatusChanged("ringing");
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onVideoMeetingInvite(msg);
+                        roomListener.onVideoStatusChanged("ringing");
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_VISITOR_INVITE.equals(messageType)) {
                 // 收到访客发起会议邀请
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onVideoVisitorInvite(msg);
-                        agentActionListener.onVideoStatusChanged("ringing");
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onVideoVisitorInvite(msg);
+                        roomListener.onVideoStatusChanged("ringing");
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_AGENT_JOIN.equals(messageType)) {
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.notifyJoinMeeting(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.notifyJoinMeeting(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_POINT_TO_POINT_RINGING.equals(messageType)) {
                 // 点对点振铃
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAgentVideoRinging(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAgentVideoRinging(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_AGENT_LEAVE.equals(messageType)) {
                 // 客服离开
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAgentLeave();
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAgentLeave();
                     }
                 }
             } else if (MessageType.NOTIFICATION_AGENT_RINGING_LEAVE.equals(messageType)) {
                 // 客服取消振铃
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAgentVideoCancel(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAgentVideoCancel(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO.equals(messageType)) {
                 // 点对点，接受邀请
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAgentVideoAccept(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAgentVideoAccept(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_AGENT_REFUSE_VISITOR.equals(messageType)) {
                 // 点对点，拒绝邀请
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAgentVideoRefuse(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAgentVideoRefuse(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_ONLINE_RINGING.equals(messageType)) {
@@ -711,12 +711,12 @@ public final class StompHolder
                     // online-to-video accept, which also reaches visitor listeners.
                     if (msg.olDataMessage != null
                             && "video_agent_to_visitor".equals(msg.olDataMessage.meetingType)) {
-                        for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                            agentActionListener.onVisitorAcceptVideo(msg);
+                        for (YkfRoomListener roomListener : listeners.roomListeners) {
+                            roomListener.onVisitorAcceptVideo(msg);
                         }
                     } else {
-                        for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                            agentActionListener.onAcceptOnlineToVideo(msg);
+                        for (YkfRoomListener roomListener : listeners.roomListeners) {
+                            roomListener.onAcceptOnlineToVideo(msg);
                         }
                         for (final VisitorMessageListener visitorMessageListener : listeners.visitorListeners) {
                             // Visitor listeners are matched by exact equality between the frame's
@@ -731,8 +731,8 @@ public final class StompHolder
             } else if (MessageType.NOTIFICATION_VIDEO_AGENT_TO_VISITOR_REFUSE.equals(messageType)) {
                 // 客服点对点，访客拒绝
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onVisitorRefuseVideo(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onVisitorRefuseVideo(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_ONLINE_AGENT_TO_AGENT_RINGING.equals(messageType)) {
@@ -801,8 +801,8 @@ public final class StompHolder
                         videoInfo.hasOnlineChat = msg.olDataMessage.hasOnlineChat;
                         KfAgentMiniChatManager.getInstance().setCurrentVideoInfo(videoInfo);
                     }
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAcceptInviteVideo(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAcceptInviteVideo(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_AGENT_ACCEPT.equals(messageType)) {
@@ -819,31 +819,31 @@ public final class StompHolder
                         videoInfo.hasOnlineChat = msg.olDataMessage.hasOnlineChat;
                         KfAgentMiniChatManager.getInstance().setCurrentVideoInfo(videoInfo);
                     }
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAcceptTransferVideo(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAcceptTransferVideo(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_RELEASE_ROOM.equals(messageType)) {
                 // 释放房间
                 YkfAgent.getInstance().leaveRoom();
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onReleaseRoom(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onReleaseRoom(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_KICK_MEMBER.equals(messageType)) {
                 // 会议踢人
                 YkfAgent.getInstance().leaveRoom();
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onKickOutRoom(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onKickOutRoom(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_ONLINE_TO_VIDEO_VISITOR_REFUSE.equals(messageType)) {
                 // 在线转视频，访客拒绝
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onRefuseOnlineToVideo(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onRefuseOnlineToVideo(msg);
                     }
                     for (final VisitorMessageListener visitorMessageListener : listeners.visitorListeners) {
                         if (msg.chatSessionId.equals(visitorMessageListener.getChatSession())) {
@@ -871,8 +871,8 @@ public final class StompHolder
             } else if (MessageType.NOTIFICATION_VISITOR_TO_AGENT_POINT_RINGING.equals(messageType)) {
                 // 访客邀请客服视频通话，振铃
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onVisitorAppointVideoRinging(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onVisitorAppointVideoRinging(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_VIDEO_AGENT_STATUS_CHANGE.equals(messageType)) {
@@ -881,8 +881,8 @@ public final class StompHolder
                     // olDataString is set only when the data field was not a DataMessage, so
                     // listeners may receive null.
                     String olDataString = msg.olDataString;
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onVideoStatusChanged(olDataString);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onVideoStatusChanged(olDataString);
                     }
                 }
             } else if (MessageType.NOTIFICATION_ONLINE_AGENT_STATUS_CHANGE.equals(messageType)) {
@@ -897,20 +897,20 @@ public final class StompHolder
             } else if (MessageType.NOTIFICATION_AGENT_ROUTE_VIDEO.equals(messageType)) {
                 // 技能组视频接入
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAgentWorkgroupVideoAccept(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAgentWorkgroupVideoAccept(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_AGENT_ROUTE_RING.equals(messageType)) {
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAgentWorkgroupVideoRing(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAgentWorkgroupVideoRing(msg);
                     }
                 }
             } else if (MessageType.NOTIFICATION_AGENT_ROUTE_RING_HANGUP.equals(messageType)) {
                 if (listeners != null) {
-                    for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                        agentActionListener.onAgentCancelWorkgroupVideo(msg);
+                    for (YkfRoomListener roomListener : listeners.roomListeners) {
+                        roomListener.onAgentCancelWorkgroupVideo(msg);
                     }
                 }
             }
@@ -1628,51 +1628,51 @@ public final class StompHolder
         } else if (MessageType.NOTIFICATION_VIDEO_QUEUE_LEAVE.equals(imSocketMessage.messageType)) {
             // 视频排队，访客离开
             if (listeners != null) {
-                for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                    agentActionListener.onVideoQueueLeave(imSocketMessage);
+                for (YkfRoomListener roomListener : listeners.roomListeners) {
+                    roomListener.onVideoQueueLeave(imSocketMessage);
                 }
             }
         } else if (MessageType.NOTIFICATION_VIDEO_QUEUE.equals(imSocketMessage.messageType)) {
             // 视频排队，访客进入
             if (listeners != null) {
-                for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                    agentActionListener.onVideoQueue(imSocketMessage);
+                for (YkfRoomListener roomListener : listeners.roomListeners) {
+                    roomListener.onVideoQueue(imSocketMessage);
                 }
             }
         } else if (MessageType.NOTIFICATION_VIDEO_QUEUE_ACCEPT.equals(imSocketMessage.messageType)) {
             // 客服接入排队视频
             if (listeners != null) {
-                for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                    agentActionListener.onVideoQueueAccept(imSocketMessage);
+                for (YkfRoomListener roomListener : listeners.roomListeners) {
+                    roomListener.onVideoQueueAccept(imSocketMessage);
                 }
             }
         } else if (MessageType.NOTIFICATION_QUEUE_ACCEPT_VIDEO.equals(imSocketMessage.messageType)) {
             // Both video queue accept types lead to the same room callback.
             if (listeners != null) {
-                for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                    agentActionListener.onVideoQueueAccept(imSocketMessage);
+                for (YkfRoomListener roomListener : listeners.roomListeners) {
+                    roomListener.onVideoQueueAccept(imSocketMessage);
                 }
             }
         } else if (MessageType.NOTIFICATION_AGENT_ROUTE_VIDEO_QUEUE.equals(imSocketMessage.messageType)) { // 转接视频排队
             if (listeners != null) {
                 DataMessage olDataMessage = imSocketMessage.olDataMessage;
-                for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
+                for (YkfRoomListener roomListener : listeners.roomListeners) {
                     // The data message, not the frame, is passed, so listeners may receive null
                     // when the data did not parse.
-                    agentActionListener.onAgentVideoQueue(olDataMessage);
+                    roomListener.onAgentVideoQueue(olDataMessage);
                 }
             }
         } else if (MessageType.NOTIFICATION_AGENT_ROUTE_ACCEPT_VIDEO_QUEUE.equals(imSocketMessage.messageType)) { // 转接视频排队接入
             if (listeners != null) {
-                for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                    agentActionListener.onAgentQueueVideoAccept(imSocketMessage);
+                for (YkfRoomListener roomListener : listeners.roomListeners) {
+                    roomListener.onAgentQueueVideoAccept(imSocketMessage);
                 }
             }
         } else if (MessageType.NOTIFICATION_AGENT_ROUTE_QUEUE_LEAVE.equals(imSocketMessage.messageType)) {
             // 转接视频排队，访客离开
             if (listeners != null) {
-                for (YkfRoomListener agentActionListener : listeners.sessionListeners) {
-                    agentActionListener.onVideoQueueLeave(imSocketMessage);
+                for (YkfRoomListener roomListener : listeners.roomListeners) {
+                    roomListener.onVideoQueueLeave(imSocketMessage);
                 }
             }
         }

@@ -32,7 +32,7 @@ public final class RoomParticipantCallback extends JRTCKitRoomCallback {
             owner.leaveRoom();
             // The cast requires listeners to be a CopyOnWriteArrayList, which allows iteration
             // while listeners are added or removed.
-            for (YkfRoomListener listener : (CopyOnWriteArrayList<YkfRoomListener>) owner.listenerHolder.sessionListeners)
+            for (YkfRoomListener listener : (CopyOnWriteArrayList<YkfRoomListener>) owner.listenerHolder.roomListeners)
                 listener.onVisitorHangup();
         }
         StringBuilder sb = new StringBuilder();

@@ -68,7 +68,7 @@ public final class VideoRoomCore implements RoomEventCallback {
     public final void onError(String str, String str2) {
         Log.d("VideoRoomCore", "菊风视频 onError : " + str + ", errorCodeDetail : " + str2);
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onError(str, str2);
             }
@@ -77,7 +77,7 @@ public final class VideoRoomCore implements RoomEventCallback {
 
     public final void onQuery(int i, boolean z, int i2, JCCRoomQueryInfo jCCRoomQueryInfo) {
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onQuery(i, z, i2, jCCRoomQueryInfo);
             }
@@ -86,7 +86,7 @@ public final class VideoRoomCore implements RoomEventCallback {
 
     public final void onRoomStateChanged(int i, int i2) {
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onRoomStateChanged(i, i2);
             }
@@ -103,7 +103,7 @@ public final class VideoRoomCore implements RoomEventCallback {
         this.videoInfo.roomId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getRoomId();
         this.videoInfo.callId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getCallId();
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 YkfRoomListener next = it.next();
                 next.onJoin(z, i);
@@ -163,7 +163,7 @@ public final class VideoRoomCore implements RoomEventCallback {
     public final void onLeave(int i) {
         this.apiClient.setImOnline("after", (IBoolCallback) null);
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 YkfRoomListener next = it.next();
                 next.onLeave(i);
@@ -205,7 +205,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             initVideoConfig();
         }
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onLogin(z, i);
             }
@@ -224,7 +224,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             JCCRoomManager.getInstance().removeCallback(this);
         });
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onLogout(i);
             }
@@ -232,35 +232,35 @@ public final class VideoRoomCore implements RoomEventCallback {
     }
 
     public final void onOnlineMessageSendResult(boolean z, int i) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onOnlineMessageSendResult(z, i);
         }
     }
 
     public final void onOnlineMessageReceived(String str, String str2) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onOnlineMessageReceived(str, str2);
         }
     }
 
     public final void onUploadFileResult(String str, String str2) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onUploadFileResult(str, str2);
         }
     }
 
     public final void onUploadFileError(String str, Exception exc) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onUploadFileError(str, exc);
         }
     }
 
     public final void onMessageInCallReceived(String str, String str2, String str3) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onMessageInCallReceived(str, str2, str3);
         }

@@ -750,17 +750,17 @@ public class YkfAgent {
     public void addVideoRoomListener(YkfRoomListener back) {
         checkInit();
         MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
-        if (back != null && !dispatcher.sessionListeners.contains(back)) {
-            dispatcher.sessionListeners.add(back);
+        if (back != null && !dispatcher.roomListeners.contains(back)) {
+            dispatcher.roomListeners.add(back);
         }
     }
 
     public void removeVideoRoomListener(YkfRoomListener back) {
         checkInit();
         MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
-        int index = dispatcher.sessionListeners.indexOf(back);
+        int index = dispatcher.roomListeners.indexOf(back);
         if (index >= 0) {
-            dispatcher.sessionListeners.remove(index);
+            dispatcher.roomListeners.remove(index);
         }
     }
     /**
@@ -1112,7 +1112,7 @@ public class YkfAgent {
         checkInit();
         MessageDispatcher dispatcher = ykfAgentImp.dataCallback;
         dispatcher.agentListeners.clear();
-        dispatcher.sessionListeners.clear();
+        dispatcher.roomListeners.clear();
         dispatcher.visitorListeners.clear();
         ykfAgentImp.messageHandler.disconnect();
         KfAgentMiniChatManager.getInstance().removeDataCallback();
