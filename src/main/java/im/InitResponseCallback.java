@@ -20,9 +20,9 @@ public final class InitResponseCallback implements IResultDataCallBack {
         // Each failure increments the holder's shared counter, and this callback never resets it.
         // With the count at 0, failures 1 to 3 each schedule a retry 2000 ms later on the main
         // thread; the fourth failure stops retrying.
-        int attempts = this.manager.reconnectAttempts + 1;
-        this.manager.reconnectAttempts = attempts;
-        if (attempts <= 3) {
+        int failures = this.manager.initFailures + 1;
+        this.manager.initFailures = failures;
+        if (failures <= 3) {
             ThreadManager.getInstance().runOnMainThreadDelay(this::retryInit, 2000L);
         }
     }
@@ -63,7 +63,7 @@ public final class InitResponseCallback implements IResultDataCallBack {
 
     // Requests the init data again after a failed attempt.
     public final void retryInit() {
-        // The new callback shares this holder, so the attempt count carries over between retries.
+        // The new callback shares this holder, so the failure count carries over between retries.
         this.manager.repository.initUserInfo(new InitResponseCallback(this.manager));
     }
 }

@@ -102,8 +102,8 @@ public final class StompHolder
     /** 连接状态事件的 RxJava 订阅 */
     public Disposable subscription;
 
-    /** 重连次数计数，连接成功后清零 */
-    public int reconnectAttempts = 0;
+    /** 初始化请求失败次数，连接成功后清零 */
+    public int initFailures = 0;
 
     /** 会话映射表 fromUser->ChatSession */
     public final Hashtable<String, ChatSession> sessionMap = new Hashtable<>();
@@ -1103,8 +1103,8 @@ public final class StompHolder
             // state.
             subscribeUserTopic();
 
-            // The attempt counter restarts after every successful open.
-            reconnectAttempts = 0;
+            // The init failure count restarts after every successful open.
+            initFailures = 0;
             // User info is initialised on every open, including reopens after a reconnect.
             repository.initUserInfo(new InitResponseCallback(StompHolder.this));
             return;
