@@ -16,31 +16,29 @@ public final class InitResponseCallback implements IResultDataCallBack {
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onError(String str) {
+    public final void onError(String message) {
         // Each failure increments the holder's shared counter, and this callback never resets it.
         // With the count at 0, failures 1 to 3 each schedule a retry 2000 ms later on the main
         // thread; the fourth failure stops retrying.
-        int i = this.manager.reconnectAttempts;
-        int i2 = i + 1;
-        StompHolder stompHolder = this.manager;
-        stompHolder.reconnectAttempts = i2;
-        if (i2 <= 3) {
+        int failures = this.manager.initFailures + 1;
+        this.manager.initFailures = failures;
+        if (failures <= 3) {
             ThreadManager.getInstance().runOnMainThreadDelay(this::retryInit, 2000L);
         }
     }
 
     @Override // ykf.cc.agent.lib.callback.IResultDataCallBack
-    public final void onSuccess(Object obj) {
-        ImInitResponse imInitResponse = (ImInitResponse) obj;
+    public final void onSuccess(Object result) {
+        ImInitResponse imInitResponse = (ImInitResponse) result;
         // The steps run in this order. Any exception skips the remaining steps and is dropped, so
         // a partial setup reports no error.
         try {
             UserInfo userInfo = imInitResponse.user;
             if (userInfo != null) {
-                Integer num = userInfo.corpId;
+                Integer corpId = userInfo.corpId;
                 // A null user or corpId skips only the company topic.
-                if (num != null) {
-                    this.manager.subscribeCompanyTopic(String.valueOf(num));
+                if (corpId != null) {
+                    this.manager.subscribeCompanyTopic(String.valueOf(corpId));
                 }
             }
             this.manager.subscribeContactTopic();
@@ -49,10 +47,10 @@ public final class InitResponseCallback implements IResultDataCallBack {
             this.manager.restoreChatSessions(imInitResponse.invites);
             this.manager.restoreChatSessions(imInitResponse.visitorChatSessions);
             this.manager.dispatchQueueInfos(imInitResponse.queues);
-            List groups = imInitResponse.groups;
+            List<WorkGroupInfo> groups = imInitResponse.groups;
             // A null or empty group list subscribes nothing, and groups without an id are skipped.
             if (groups != null && !groups.isEmpty()) {
-                for (WorkGroupInfo workGroupInfo : (List<WorkGroupInfo>) groups) {
+                for (WorkGroupInfo workGroupInfo : groups) {
                     Integer id = workGroupInfo.id;
                     if (id != null) {
                         this.manager.subscribeGroupTopic(id);
@@ -65,8 +63,7 @@ public final class InitResponseCallback implements IResultDataCallBack {
 
     // Requests the init data again after a failed attempt.
     public final void retryInit() {
-        StompHolder stompHolder = this.manager;
-        // The new callback shares this holder, so the attempt count carries over between retries.
-        stompHolder.repository.initUserInfo(new InitResponseCallback(stompHolder));
+        // The new callback shares this holder, so the failure count carries over between retries.
+        this.manager.repository.initUserInfo(new InitResponseCallback(this.manager));
     }
 }

@@ -30,7 +30,7 @@ public final class RoomParticipantCallback extends JRTCKitRoomCallback {
             owner.leaveRoom();
             // The listeners are a CopyOnWriteArrayList, which allows iteration
             // while listeners are added or removed.
-            for (YkfRoomListener listener : owner.listenerHolder.sessionListeners)
+            for (YkfRoomListener listener : owner.listenerHolder.roomListeners)
                 listener.onVisitorHangup();
         }
         StringBuilder sb = new StringBuilder();

@@ -37,7 +37,7 @@ import ykf.cc.agent.lib.utils.ToastUtils;
 import ykf.cc.agent.lib.video.VideoInfo;
 
 /**
- * Bridges room SDK callbacks to the session listeners in listenerHolder and holds the state of one
+ * Bridges room SDK callbacks to the room listeners in listenerHolder and holds the state of one
  * call. joinMode picks what onJoin does after a successful join: -1 none, 0 notify with its own
  * callback, 1 appointment meeting, 2 accept invite, 3 video request, 4 and 5 notify through
  * joinCallback.
@@ -67,7 +67,7 @@ public final class VideoRoomCore implements RoomEventCallback {
     public final void onError(String error, String detail) {
         Log.d("VideoRoomCore", "菊风视频 onError : " + error + ", errorCodeDetail : " + detail);
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onError(error, detail);
             }
@@ -76,7 +76,7 @@ public final class VideoRoomCore implements RoomEventCallback {
 
     public final void onQuery(int requestId, boolean result, int errorCode, JCCRoomQueryInfo info) {
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onQuery(requestId, result, errorCode, info);
             }
@@ -85,7 +85,7 @@ public final class VideoRoomCore implements RoomEventCallback {
 
     public final void onRoomStateChanged(int lastState, int curState) {
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onRoomStateChanged(lastState, curState);
             }
@@ -102,7 +102,7 @@ public final class VideoRoomCore implements RoomEventCallback {
         this.videoInfo.roomId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getRoomId();
         this.videoInfo.callId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getCallId();
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 YkfRoomListener next = it.next();
                 next.onJoin(result, errorCode);
@@ -162,7 +162,7 @@ public final class VideoRoomCore implements RoomEventCallback {
     public final void onLeave(int reason) {
         this.apiClient.setImOnline("after", null);
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 YkfRoomListener next = it.next();
                 next.onLeave(reason);
@@ -204,7 +204,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             initVideoConfig();
         }
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onLogin(result, errorCode);
             }
@@ -223,7 +223,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             JCCRoomManager.getInstance().removeCallback(this);
         });
         if (this.listenerHolder != null) {
-            Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+            Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
                 it.next().onLogout(reason);
             }
@@ -231,35 +231,35 @@ public final class VideoRoomCore implements RoomEventCallback {
     }
 
     public final void onOnlineMessageSendResult(boolean success, int code) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onOnlineMessageSendResult(success, code);
         }
     }
 
     public final void onOnlineMessageReceived(String workgroup, String content) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onOnlineMessageReceived(workgroup, content);
         }
     }
 
     public final void onUploadFileResult(String accountName, String fileUrl) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onUploadFileResult(accountName, fileUrl);
         }
     }
 
     public final void onUploadFileError(String accountName, Exception e) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onUploadFileError(accountName, e);
         }
     }
 
     public final void onMessageInCallReceived(String workgroup, String accountName, String content) {
-        Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
+        Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
         while (it.hasNext()) {
             it.next().onMessageInCallReceived(workgroup, accountName, content);
         }
