@@ -82,11 +82,11 @@ public final class AgentChatRepository {
     public void login(LoginParams loginParams, IResultCallback callback) {
         Map<String, String> map = new HashMap<>();
         String imUsername;
-        String changedIm_Username = session.corpId;
-        if (loginParams.getUsername().startsWith(changedIm_Username + "_")) {
+        String corpId = session.corpId;
+        if (loginParams.getUsername().startsWith(corpId + "_")) {
             imUsername = loginParams.getUsername();
         } else {
-            imUsername = changedIm_Username + "_" + loginParams.getUsername();
+            imUsername = corpId + "_" + loginParams.getUsername();
         }
         final String finalUsername = imUsername;
         String userKey = "AES_KEY_16_BYTES";
@@ -273,7 +273,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void checkImOnline(String tel, IBoolCallback callback) {
+    public void checkImOnline(String status, IBoolCallback callback) {
 
         if (TextUtils.isEmpty(session.accessToken)) {
             ToastUtils.showToast("未获取到im token!");
@@ -284,7 +284,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.setStatus("Bearer " + session.accessToken, tel)
+        api.setStatus("Bearer " + session.accessToken, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -300,7 +300,7 @@ public final class AgentChatRepository {
 
     }
 
-    public void setImOnline(String userName, IBoolCallback callback) {
+    public void setImOnline(String status, IBoolCallback callback) {
 
         if (TextUtils.isEmpty(session.accessToken)) {
             ToastUtils.showToast("未获取到im token!");
@@ -311,7 +311,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.setVideoStatus("Bearer " + session.accessToken, userName)
+        api.setVideoStatus("Bearer " + session.accessToken, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -327,7 +327,7 @@ public final class AgentChatRepository {
 
     }
 
-    public void getSessionDetailsByIds(String sessionId, String visitorId, IResultDataCallBack back) {
+    public void getSessionDetailsByIds(String chatSessionId, String agentRecordId, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getSessionDetails no token!");
             if (back != null) {
@@ -336,7 +336,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        if (TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(visitorId)) {
+        if (TextUtils.isEmpty(chatSessionId) || TextUtils.isEmpty(agentRecordId)) {
             Log.w("getSessionDetails request params error!");
             if (back != null) {
                 back.onError("getSessionDetails request params error!");
@@ -344,7 +344,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.getChatSession("Bearer " + session.accessToken, sessionId, visitorId)
+        api.getChatSession("Bearer " + session.accessToken, chatSessionId, agentRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -366,7 +366,7 @@ public final class AgentChatRepository {
     }
 
 
-    public void getSessionDetails(String visitorToken, IResultDataCallBack back) {
+    public void getSessionDetails(String customerName, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getSessionDetails no token!");
             if (back != null) {
@@ -375,7 +375,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        if (TextUtils.isEmpty(visitorToken) || TextUtils.isEmpty(visitorToken)) {
+        if (TextUtils.isEmpty(customerName) || TextUtils.isEmpty(customerName)) {
             Log.w("getSessionDetails request params error!");
             if (back != null) {
                 back.onError("getSessionDetails request params error!");
@@ -383,7 +383,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.getVisitorTracks("Bearer " + session.accessToken, visitorToken)
+        api.getVisitorTracks("Bearer " + session.accessToken, customerName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -559,8 +559,8 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void getChatRecords(String sessionId, int pages, String
-            keywords, IResultDataCallBack back
+    public void getChatRecords(String visitorUserName, int size, String
+            firstMessageCreateTime, IResultDataCallBack back
     ) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getChatRecords no token!");
@@ -570,7 +570,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.listChatRecords("Bearer " + session.accessToken, sessionId, pages, keywords)
+        api.listChatRecords("Bearer " + session.accessToken, visitorUserName, size, firstMessageCreateTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -701,7 +701,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void getLastStatistics(String chatSessionId, IResultDataCallBack back) {
+    public void getLastStatistics(String userNameList, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getLastStatistics no token!");
             if (back != null) {
@@ -709,14 +709,14 @@ public final class AgentChatRepository {
             }
             return;
         }
-        if (TextUtils.isEmpty(chatSessionId)) {
+        if (TextUtils.isEmpty(userNameList)) {
             Log.w("getLastStatistics no chatSessionId!");
             if (back != null) {
                 back.onError("getLastStatistics no chatSessionId!");
             }
             return;
         }
-        api.getLastVisitsStatistics("Bearer " + session.accessToken, chatSessionId)
+        api.getLastVisitsStatistics("Bearer " + session.accessToken, userNameList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -1163,7 +1163,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void inviteSession(String chatSessionId, String userName, String nickname, IResultCallback callback) {
+    public void inviteSession(String chatSessionId, String userName, String content, IResultCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("inviteSession no token!");
             if (callback != null) {
@@ -1185,7 +1185,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.inviteToChat("Bearer " + session.accessToken, chatSessionId, userName, nickname)
+        api.inviteToChat("Bearer " + session.accessToken, chatSessionId, userName, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -1524,7 +1524,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void queueTop(String roomId, IResultCallback callback) {
+    public void queueTop(String queueId, IResultCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("queueTop no token!");
             if (callback != null) {
@@ -1532,7 +1532,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.getVideoQueueTop("Bearer " + session.accessToken, roomId)
+        api.getVideoQueueTop("Bearer " + session.accessToken, queueId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -1779,7 +1779,7 @@ public final class AgentChatRepository {
     }
 
 
-    public void getVideoMembers(String roomId, IResultDataCallBack back) {
+    public void getVideoMembers(String accessId, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getVideoMembers no token!");
             if (back != null) {
@@ -1787,7 +1787,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.getRoomMembers("Bearer " + session.accessToken, roomId)
+        api.getRoomMembers("Bearer " + session.accessToken, accessId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -2197,7 +2197,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void getChatMembers(String sessionId, String workgroupName, IResultDataCallBack back) {
+    public void getChatMembers(String accessId, String imSessionId, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getChatMembers no token!");
             if (back != null) {
@@ -2205,7 +2205,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.getChatMembers("Bearer " + session.accessToken, sessionId, workgroupName)
+        api.getChatMembers("Bearer " + session.accessToken, accessId, imSessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -2411,7 +2411,7 @@ public final class AgentChatRepository {
 
     }
 
-    public void moveAgentVideoToQueueTop(String roomId, IResultCallback callback) {
+    public void moveAgentVideoToQueueTop(String queueId, IResultCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("moveAgentVideoToQueueTop no token!");
             if (callback != null) {
@@ -2419,7 +2419,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.getTopVideoQueue("Bearer " + session.accessToken, roomId)
+        api.getTopVideoQueue("Bearer " + session.accessToken, queueId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
