@@ -21,7 +21,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -34,13 +33,8 @@ import ykf.cc.agent.lib.bean.LoginParams;
 import ykf.cc.agent.lib.bean.LoginResponse;
 import ykf.cc.agent.lib.bean.VisitorInfo;
 import ykf.cc.agent.lib.bean.init.ImInitResponse;
-import ykf.cc.agent.lib.bean.init.RateConfig;
 import ykf.cc.agent.lib.bean.init.WorkGroupInfo;
-import ykf.cc.agent.lib.bean.message.ChatSession;
-import ykf.cc.agent.lib.bean.message.DataMessage;
-import ykf.cc.agent.lib.bean.message.ImSocketMessage;
 import ykf.cc.agent.lib.bean.message.SendMessageBean;
-import ykf.cc.agent.lib.bean.message.SessionResponse;
 import ykf.cc.agent.lib.bean.message.request.AcceptInviteRequest;
 import ykf.cc.agent.lib.bean.message.request.AcceptRing;
 import ykf.cc.agent.lib.bean.message.request.AddBlackRequest;
@@ -58,11 +52,6 @@ import ykf.cc.agent.lib.bean.message.request.RequestChat;
 import ykf.cc.agent.lib.bean.message.request.RoomReq;
 import ykf.cc.agent.lib.bean.message.request.SessionSummaryRequest;
 import ykf.cc.agent.lib.bean.message.request.VideoRequest;
-import ykf.cc.agent.lib.bean.message.response.AgentVideoQueueRes;
-import ykf.cc.agent.lib.bean.message.response.ChatRecords;
-import ykf.cc.agent.lib.bean.message.response.SearchAnswer;
-import ykf.cc.agent.lib.bean.message.response.VideoResponse;
-import ykf.cc.agent.lib.bean.message.response.VisitsStatistics;
 import ykf.cc.agent.lib.callback.IBoolCallback;
 import ykf.cc.agent.lib.callback.IResultCallback;
 import ykf.cc.agent.lib.callback.IResultDataCallBack;
@@ -163,7 +152,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -184,7 +173,7 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    ImInitResponse data = (ImInitResponse) response.getData();
+                    ImInitResponse data = response.getData();
                     if (data != null) {
                         YkfAgentData.getInstance().setCorpConfig(data.corp);
                         YkfAgentData.getInstance().setUserInfo(data.user);
@@ -217,7 +206,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((SessionResponse) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -255,7 +244,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (response.getData() != null) {
-                            back.onSuccess((VisitorInfo) response.getData());
+                            back.onSuccess(response.getData());
                         }else {
                             back.onSuccess(new VisitorInfo());
                         }
@@ -350,7 +339,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ChatSession) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -389,7 +378,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -451,7 +440,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((Integer) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -480,7 +469,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -576,7 +565,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ChatRecords) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -613,7 +602,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ImSocketMessage) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -722,7 +711,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((VisitsStatistics) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -858,7 +847,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((SearchAnswer) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -887,7 +876,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((List) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -916,7 +905,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -952,7 +941,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ArrayList<WorkGroupInfo>) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1076,7 +1065,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ImSocketMessage) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1112,7 +1101,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ImSocketMessage) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1227,7 +1216,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ImSocketMessage) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1331,7 +1320,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((RateConfig) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1718,9 +1707,9 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (response.getData() != null) {
-                            ((ArrayList<WorkGroupInfo>) response.getData()).stream().forEach(workGroupInfo -> workGroupInfo.users = null);
+                            response.getData().stream().forEach(workGroupInfo -> workGroupInfo.users = null);
                             if (back != null) {
-                                back.onSuccess((ArrayList<WorkGroupInfo>) response.getData());
+                                back.onSuccess(response.getData());
                             }
                         } else {
                             if (back != null) {
@@ -1758,9 +1747,9 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            if (response.getData() != null && !((ArrayList<WorkGroupInfo>) response.getData())
-                                    .isEmpty() && ((ArrayList<WorkGroupInfo>) response.getData()).get(0).users != null) {
-                                back.onSuccess(((ArrayList<WorkGroupInfo>) response.getData()).get(0).users);
+                            if (response.getData() != null && !response.getData()
+                                    .isEmpty() && response.getData().get(0).users != null) {
+                                back.onSuccess(response.getData().get(0).users);
                             } else {
                                 back.onSuccess(new ArrayList<>());
                             }
@@ -1793,7 +1782,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -2211,7 +2200,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -2395,7 +2384,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((AgentVideoQueueRes) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -2497,7 +2486,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (callback != null) {
-                            callback.onSuccess((String) response.getData());
+                            callback.onSuccess(response.getData());
                         }
                     } else {
                         if (callback != null) {
@@ -2536,7 +2525,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (callback != null) {
-                            callback.onSuccess((String) response.getData());
+                            callback.onSuccess(response.getData());
                         }
                     } else {
                         if (callback != null) {
@@ -2697,7 +2686,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (callback != null) {
-                            callback.onSuccess((VideoResponse) response.getData());
+                            callback.onSuccess(response.getData());
                         }
                     } else {
                         if (callback != null) {
@@ -2778,7 +2767,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (callback != null) {
-                            callback.onSuccess((DataMessage) response.getData());
+                            callback.onSuccess(response.getData());
                         }
                     } else {
                         if (callback != null) {
