@@ -30,7 +30,7 @@ public abstract class HttpClientFactory {
                 .retryOnConnectionFailure(true)
                 .dispatcher(dispatcher)
                 .hostnameVerifier(SslUtils.createHostnameVerifier())
-                .sslSocketFactory(SslUtils.createSslSocketFactory(), new LenientTrustManagerAlt())
+                .sslSocketFactory(SslUtils.createSslSocketFactory(), new LenientTrustManager())
                 .addInterceptor(interceptor)
                 .build();
     }
