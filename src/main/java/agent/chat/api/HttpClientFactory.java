@@ -30,7 +30,7 @@ public abstract class HttpClientFactory {
                 .retryOnConnectionFailure(true)
                 .dispatcher(dispatcher)
                 .hostnameVerifier(SslUtils.createHostnameVerifier())
-                .sslSocketFactory(SslUtils.createSslSocketFactory(), new LenientTrustManager())
+                .sslSocketFactory(SslUtils.createSslSocketFactory(), new PlatformTrustManager())
                 .addInterceptor(interceptor)
                 .build();
     }

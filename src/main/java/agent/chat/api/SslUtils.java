@@ -18,7 +18,7 @@ public abstract class SslUtils {
             // A context from getInstance("SSL") still negotiates the TLS versions the platform
             // enables.
             SSLContext sslContext = SSLContext.getInstance("SSL");
-            TrustManager[] trustManagers = new TrustManager[]{new LenientTrustManager()};
+            TrustManager[] trustManagers = new TrustManager[]{new PlatformTrustManager()};
             // Null key managers means no client certificate is offered.
             sslContext.init(null, trustManagers, new SecureRandom());
             return sslContext.getSocketFactory();

@@ -25,7 +25,7 @@ import agent.chat.api.ChatApi;
 import agent.chat.api.FileUploadCallback;
 import agent.chat.api.HttpClientFactory;
 import agent.chat.api.NetworkMonitorHolder;
-import agent.chat.api.LenientTrustManager;
+import agent.chat.api.PlatformTrustManager;
 import agent.chat.api.RequestCounter;
 import agent.chat.api.RequestCounterHolder;
 import agent.chat.api.SslUtils;
@@ -145,7 +145,7 @@ public class YkfAgent {
         return new OkHttpClient.Builder()
                 .callTimeout(0, TimeUnit.SECONDS)
                 .hostnameVerifier(SslUtils.createHostnameVerifier())
-                .sslSocketFactory(SslUtils.createSslSocketFactory(), new LenientTrustManager())
+                .sslSocketFactory(SslUtils.createSslSocketFactory(), new PlatformTrustManager())
                 .build();
     }
 
@@ -595,7 +595,7 @@ public class YkfAgent {
             OkHttpClient client = new OkHttpClient.Builder()
                     .callTimeout(0, TimeUnit.SECONDS)
                     .hostnameVerifier(SslUtils.createHostnameVerifier())
-                    .sslSocketFactory(SslUtils.createSslSocketFactory(), new LenientTrustManager())
+                    .sslSocketFactory(SslUtils.createSslSocketFactory(), new PlatformTrustManager())
                     .build();
             String mimeType = FileUtils.getMimeType(file);
             if (TextUtils.isEmpty(mimeType)) {

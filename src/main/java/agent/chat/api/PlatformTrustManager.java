@@ -9,7 +9,7 @@ import javax.net.ssl.X509TrustManager;
  * Passes every check to the platform's default X509 trust manager. Construction throws
  * IllegalStateException when the platform offers none.
  */
-public final class LenientTrustManager implements X509TrustManager {
+public final class PlatformTrustManager implements X509TrustManager {
     private final X509TrustManager delegate = SslUtils.platformTrustManager();
 
     @Override
