@@ -15,19 +15,19 @@ import ykf.cc.agent.lib.utils.JsonUtils;
 
 /**
  * OkHttp callback for a file upload. It reports through UploadFileCallBack and tags success with
- * the fileId and fileTag given at construction. It runs on an OkHttp worker thread, not the main
- * thread.
+ * the workgroupName and chatSessionId given at construction. It runs on an OkHttp worker thread,
+ * not the main thread.
  */
 public final class FileUploadCallback implements Callback {
     public final UploadFileCallBack callback;
-    public final String fileId, fileTag;
+    public final String workgroupName, chatSessionId;
     public final RequestCounter requestCounter;
 
-    public FileUploadCallback(UploadFileCallBack callBack, String fileId, String fileTag) {
+    public FileUploadCallback(UploadFileCallBack callBack, String workgroupName, String chatSessionId) {
         this.requestCounter = RequestCounterHolder.counter;
         this.callback = callBack;
-        this.fileId = fileId;
-        this.fileTag = fileTag;
+        this.workgroupName = workgroupName;
+        this.chatSessionId = chatSessionId;
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class FileUploadCallback implements Callback {
                     // Success needs a parsed, successful response whose data has a non-empty
                     // filePath. Anything else reports -7.
                     if (dataResponse != null && dataResponse.isSuccess() && dataResponse.data != null && !TextUtils.isEmpty(dataResponse.data.filePath)) {
-                        callback.onSuccess(fileId, fileTag, dataResponse.data);
+                        callback.onSuccess(workgroupName, chatSessionId, dataResponse.data);
                     } else {
                         callback.onFailure(-7, "文件上传接口成功,但无返回数据");
                     }
