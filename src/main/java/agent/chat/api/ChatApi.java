@@ -174,24 +174,24 @@ public interface ChatApi {
      * 抢接
      *
      * @param sign
-     * @param workgroupNames
-     * @param visitorUserNames
+     * @param workgroupName
+     * @param visitorUserName
      * @param current
      * @return
      */
     @GET("/chatSession/grab?fromClient=android")
-    Observable<BaseDataResponse<String>> grabChatSession(@Header("Authorization") String sign, @Query("workgroupName") String workgroupNames, @Query("visitorUserName") String visitorUserNames, @Query("current") String current);
+    Observable<BaseDataResponse<String>> grabChatSession(@Header("Authorization") String sign, @Query("workgroupName") String workgroupName, @Query("visitorUserName") String visitorUserName, @Query("current") String current);
 
     /**
      * 指定留言
      *
      * @param sign
-     * @param workgroupNames
-     * @param visitorUserNames
+     * @param workgroupName
+     * @param visitorUserName
      * @return
      */
     @GET("/chatSession/appointLeaveMessageVisitor?fromClient=android")
-    Observable<BaseDataResponse<String>> appointLeaveMessage(@Header("Authorization") String sign, @Query("workgroupName") String workgroupNames, @Query("visitorUserName") String visitorUserNames);
+    Observable<BaseDataResponse<String>> appointLeaveMessage(@Header("Authorization") String sign, @Query("workgroupName") String workgroupName, @Query("visitorUserName") String visitorUserName);
 
     /**
      * 邀请评价
@@ -357,48 +357,48 @@ public interface ChatApi {
      * 邀请接入
      *
      * @param sign
-     * @param chatSessionIds
-     * @param userNames
-     * @param contents
+     * @param chatSessionId
+     * @param userName
+     * @param content
      * @return
      */
     @POST("/chatSession/invite?fromClient=android")
     @FormUrlEncoded
     Observable<BaseResponse> inviteToChat(@Header("Authorization") String sign,
-                                          @Field("chatSessionId") String chatSessionIds, @Field("userName") String userNames, @Field(
-                                                  "content") String contents);
+                                          @Field("chatSessionId") String chatSessionId, @Field("userName") String userName, @Field(
+                                                  "content") String content);
 
     /**
      * 同意邀请
      *
      * @param sign
-     * @param chatSessionIds
+     * @param chatSessionId
      * @return
      */
     @GET("/chatSession/invite/accept?fromClient=android")
 
-    Observable<BaseDataResponse<ImSocketMessage>> acceptInvite(@Header("Authorization") String sign, @Query("chatSessionId") String chatSessionIds);
+    Observable<BaseDataResponse<ImSocketMessage>> acceptInvite(@Header("Authorization") String sign, @Query("chatSessionId") String chatSessionId);
 
     /**
      * 拒绝邀请
      *
      * @param sign
-     * @param chatSessionIds
+     * @param chatSessionId
      * @return
      */
     @GET("/chatSession/invite/reject?fromClient=android")
-    Observable<BaseResponse> rejectInvite(@Header("Authorization") String sign, @Query("chatSessionId") String chatSessionIds);
+    Observable<BaseResponse> rejectInvite(@Header("Authorization") String sign, @Query("chatSessionId") String chatSessionId);
 
 
     /**
      * 退出邀请
      *
      * @param sign
-     * @param chatSessionIds
+     * @param chatSessionId
      * @return
      */
     @GET("/chatSession/invite/exit")
-    Observable<BaseResponse> exitInvite(@Header("Authorization") String sign, @Query("chatSessionId") String chatSessionIds);
+    Observable<BaseResponse> exitInvite(@Header("Authorization") String sign, @Query("chatSessionId") String chatSessionId);
 
 
     /**
