@@ -355,7 +355,7 @@ public final class AgentChatRepository {
     }
 
 
-    public void getSessionDetails(String customerName, IResultDataCallBack back) {
+    public void getVisitorTracks(String customerName, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getSessionDetails no token!");
             if (back != null) {

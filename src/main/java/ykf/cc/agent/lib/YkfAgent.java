@@ -514,7 +514,7 @@ public class YkfAgent {
      * 消息轨迹获取
      */
     public void getAccessTrack(String accessId, IResultDataCallBack<ArrayList<VisitorTrack>> back) {
-        ykfAgentImp.loginStarter.getSessionDetails(accessId, back);
+        ykfAgentImp.loginStarter.getVisitorTracks(accessId, back);
     }
 
     /**
