@@ -23,7 +23,7 @@ public final class LoginSuccessCallback implements IResultCallback {
     @Override
     public void onSuccess() {
         Log.i("login step 2 ->> 登录成功，连接 socket");
-        manager.loginStarter.checkImOnline("busy", (IBoolCallback) null);
+        manager.loginStarter.setImStatus("busy", (IBoolCallback) null);
         // callback.onSuccess is never called here.
         manager.messageHandler.connect(true);
         if (manager.config.enableVideo && !TextUtils.isEmpty(manager.config.username) && !TextUtils.isEmpty(manager.config.juphoonToken)) {

@@ -17,7 +17,7 @@ public final class SocketLoginCallback implements IResultCallback {
     public void onSuccess() {
         // Success is reported before the socket connect starts, and video login is not attempted.
         callback.onSuccess();
-        manager.loginStarter.checkImOnline("busy", (IBoolCallback) null);
+        manager.loginStarter.setImStatus("busy", (IBoolCallback) null);
         manager.messageHandler.connect(true);
     }
 

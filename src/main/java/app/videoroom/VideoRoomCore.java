@@ -99,7 +99,7 @@ public final class VideoRoomCore implements RoomEventCallback {
      * requests below need it.
      */
     public final void onJoin(boolean z, int i) {
-        this.apiClient.setImOnline("talking", (IBoolCallback) null);
+        this.apiClient.setVideoStatus("talking", (IBoolCallback) null);
         this.videoInfo.roomId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getRoomId();
         this.videoInfo.callId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getCallId();
         if (this.listenerHolder != null) {
@@ -161,7 +161,7 @@ public final class VideoRoomCore implements RoomEventCallback {
      * starts at joinMode -1.
      */
     public final void onLeave(int i) {
-        this.apiClient.setImOnline("after", (IBoolCallback) null);
+        this.apiClient.setVideoStatus("after", (IBoolCallback) null);
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.sessionListeners.iterator();
             while (it.hasNext()) {
@@ -201,7 +201,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             ThreadManager.getInstance().runOnMainThread(() -> {
                 ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).addCallBack(this.callBack);
             });
-            this.apiClient.setImOnline("busy", (IBoolCallback) null);
+            this.apiClient.setVideoStatus("busy", (IBoolCallback) null);
             initVideoConfig();
         }
         if (this.listenerHolder != null) {

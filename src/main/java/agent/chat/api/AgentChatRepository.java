@@ -262,7 +262,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void checkImOnline(String status, IBoolCallback callback) {
+    public void setImStatus(String status, IBoolCallback callback) {
 
         if (TextUtils.isEmpty(session.accessToken)) {
             ToastUtils.showToast("未获取到im token!");
@@ -289,7 +289,7 @@ public final class AgentChatRepository {
 
     }
 
-    public void setImOnline(String status, IBoolCallback callback) {
+    public void setVideoStatus(String status, IBoolCallback callback) {
 
         if (TextUtils.isEmpty(session.accessToken)) {
             ToastUtils.showToast("未获取到im token!");

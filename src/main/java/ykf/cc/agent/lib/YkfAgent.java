@@ -275,12 +275,12 @@ public class YkfAgent {
 
     public void changeImStatus(@NonNull String status, IBoolCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.checkImOnline(status, callback);
+        ykfAgentImp.loginStarter.setImStatus(status, callback);
     }
 
     public void changeVideoStatus(@NonNull String status, IBoolCallback callback) {
         checkInit();
-        ykfAgentImp.loginStarter.setImOnline(status, callback);
+        ykfAgentImp.loginStarter.setVideoStatus(status, callback);
     }
 
     public void getVisitorInfo(@NonNull String fromId, IResultDataCallBack<VisitorInfo> back) {
