@@ -2461,7 +2461,7 @@ public final class AgentChatRepository {
     }
 
     public void accessQueueVisitor(String workgroupName, String visitorName,
-                                   String chatSessionId, SessionTokenCallback callback) {
+                                   String current, SessionTokenCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("accessQueueVisitor no token!");
             callback.onError("accessQueueVisitor no  token!");
@@ -2480,7 +2480,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.grabChatSession("Bearer " + session.accessToken, workgroupName, visitorName, chatSessionId)
+        api.grabChatSession("Bearer " + session.accessToken, workgroupName, visitorName, current)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
