@@ -98,7 +98,7 @@ public final class VideoRoomCore implements RoomEventCallback {
      * requests below need it.
      */
     public final void onJoin(boolean result, int errorCode) {
-        this.apiClient.setImOnline("talking", null);
+        this.apiClient.setVideoStatus("talking", null);
         this.videoInfo.roomId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getRoomId();
         this.videoInfo.callId = ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).getCallId();
         if (this.listenerHolder != null) {
@@ -160,7 +160,7 @@ public final class VideoRoomCore implements RoomEventCallback {
      * starts at joinMode -1.
      */
     public final void onLeave(int reason) {
-        this.apiClient.setImOnline("after", null);
+        this.apiClient.setVideoStatus("after", null);
         if (this.listenerHolder != null) {
             Iterator<YkfRoomListener> it = this.listenerHolder.roomListeners.iterator();
             while (it.hasNext()) {
@@ -200,7 +200,7 @@ public final class VideoRoomCore implements RoomEventCallback {
             ThreadManager.getInstance().runOnMainThread(() -> {
                 ((JRTCRoomEngine) JCCRoomManager.getInstance().getEngine()).addCallBack(this.participantCallback);
             });
-            this.apiClient.setImOnline("busy", null);
+            this.apiClient.setVideoStatus("busy", null);
             initVideoConfig();
         }
         if (this.listenerHolder != null) {

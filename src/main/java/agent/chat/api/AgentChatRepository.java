@@ -21,7 +21,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -34,13 +33,8 @@ import ykf.cc.agent.lib.bean.LoginParams;
 import ykf.cc.agent.lib.bean.LoginResponse;
 import ykf.cc.agent.lib.bean.VisitorInfo;
 import ykf.cc.agent.lib.bean.init.ImInitResponse;
-import ykf.cc.agent.lib.bean.init.RateConfig;
 import ykf.cc.agent.lib.bean.init.WorkGroupInfo;
-import ykf.cc.agent.lib.bean.message.ChatSession;
-import ykf.cc.agent.lib.bean.message.DataMessage;
-import ykf.cc.agent.lib.bean.message.ImSocketMessage;
 import ykf.cc.agent.lib.bean.message.SendMessageBean;
-import ykf.cc.agent.lib.bean.message.SessionResponse;
 import ykf.cc.agent.lib.bean.message.request.AcceptInviteRequest;
 import ykf.cc.agent.lib.bean.message.request.AcceptRing;
 import ykf.cc.agent.lib.bean.message.request.AddBlackRequest;
@@ -58,11 +52,6 @@ import ykf.cc.agent.lib.bean.message.request.RequestChat;
 import ykf.cc.agent.lib.bean.message.request.RoomReq;
 import ykf.cc.agent.lib.bean.message.request.SessionSummaryRequest;
 import ykf.cc.agent.lib.bean.message.request.VideoRequest;
-import ykf.cc.agent.lib.bean.message.response.AgentVideoQueueRes;
-import ykf.cc.agent.lib.bean.message.response.ChatRecords;
-import ykf.cc.agent.lib.bean.message.response.SearchAnswer;
-import ykf.cc.agent.lib.bean.message.response.VideoResponse;
-import ykf.cc.agent.lib.bean.message.response.VisitsStatistics;
 import ykf.cc.agent.lib.callback.IBoolCallback;
 import ykf.cc.agent.lib.callback.IResultCallback;
 import ykf.cc.agent.lib.callback.IResultDataCallBack;
@@ -82,11 +71,11 @@ public final class AgentChatRepository {
     public void login(LoginParams loginParams, IResultCallback callback) {
         Map<String, String> map = new HashMap<>();
         String imUsername;
-        String changedIm_Username = session.corpId;
-        if (loginParams.getUsername().startsWith(changedIm_Username + "_")) {
+        String corpId = session.corpId;
+        if (loginParams.getUsername().startsWith(corpId + "_")) {
             imUsername = loginParams.getUsername();
         } else {
-            imUsername = changedIm_Username + "_" + loginParams.getUsername();
+            imUsername = corpId + "_" + loginParams.getUsername();
         }
         final String finalUsername = imUsername;
         String userKey = "AES_KEY_16_BYTES";
@@ -163,7 +152,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -184,7 +173,7 @@ public final class AgentChatRepository {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    ImInitResponse data = (ImInitResponse) response.getData();
+                    ImInitResponse data = response.getData();
                     if (data != null) {
                         YkfAgentData.getInstance().setCorpConfig(data.corp);
                         YkfAgentData.getInstance().setUserInfo(data.user);
@@ -217,7 +206,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((SessionResponse) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -255,7 +244,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (response.getData() != null) {
-                            back.onSuccess((VisitorInfo) response.getData());
+                            back.onSuccess(response.getData());
                         }else {
                             back.onSuccess(new VisitorInfo());
                         }
@@ -273,7 +262,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void checkImOnline(String tel, IBoolCallback callback) {
+    public void setImStatus(String status, IBoolCallback callback) {
 
         if (TextUtils.isEmpty(session.accessToken)) {
             ToastUtils.showToast("未获取到im token!");
@@ -284,7 +273,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.setStatus("Bearer " + session.accessToken, tel)
+        api.setStatus("Bearer " + session.accessToken, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -300,7 +289,7 @@ public final class AgentChatRepository {
 
     }
 
-    public void setImOnline(String userName, IBoolCallback callback) {
+    public void setVideoStatus(String status, IBoolCallback callback) {
 
         if (TextUtils.isEmpty(session.accessToken)) {
             ToastUtils.showToast("未获取到im token!");
@@ -311,7 +300,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.setVideoStatus("Bearer " + session.accessToken, userName)
+        api.setVideoStatus("Bearer " + session.accessToken, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -327,7 +316,7 @@ public final class AgentChatRepository {
 
     }
 
-    public void getSessionDetailsByIds(String sessionId, String visitorId, IResultDataCallBack back) {
+    public void getSessionDetailsByIds(String chatSessionId, String agentRecordId, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getSessionDetails no token!");
             if (back != null) {
@@ -336,7 +325,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        if (TextUtils.isEmpty(sessionId) || TextUtils.isEmpty(visitorId)) {
+        if (TextUtils.isEmpty(chatSessionId) || TextUtils.isEmpty(agentRecordId)) {
             Log.w("getSessionDetails request params error!");
             if (back != null) {
                 back.onError("getSessionDetails request params error!");
@@ -344,13 +333,13 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.getChatSession("Bearer " + session.accessToken, sessionId, visitorId)
+        api.getChatSession("Bearer " + session.accessToken, chatSessionId, agentRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ChatSession) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -366,7 +355,7 @@ public final class AgentChatRepository {
     }
 
 
-    public void getSessionDetails(String visitorToken, IResultDataCallBack back) {
+    public void getVisitorTracks(String customerName, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getSessionDetails no token!");
             if (back != null) {
@@ -375,7 +364,7 @@ public final class AgentChatRepository {
 
             return;
         }
-        if (TextUtils.isEmpty(visitorToken) || TextUtils.isEmpty(visitorToken)) {
+        if (TextUtils.isEmpty(customerName) || TextUtils.isEmpty(customerName)) {
             Log.w("getSessionDetails request params error!");
             if (back != null) {
                 back.onError("getSessionDetails request params error!");
@@ -383,13 +372,13 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.getVisitorTracks("Bearer " + session.accessToken, visitorToken)
+        api.getVisitorTracks("Bearer " + session.accessToken, customerName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -451,7 +440,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((Integer) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -480,7 +469,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -559,8 +548,8 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void getChatRecords(String sessionId, int pages, String
-            keywords, IResultDataCallBack back
+    public void getChatRecords(String visitorUserName, int size, String
+            firstMessageCreateTime, IResultDataCallBack back
     ) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getChatRecords no token!");
@@ -570,13 +559,13 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.listChatRecords("Bearer " + session.accessToken, sessionId, pages, keywords)
+        api.listChatRecords("Bearer " + session.accessToken, visitorUserName, size, firstMessageCreateTime)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ChatRecords) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -613,7 +602,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ImSocketMessage) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -701,7 +690,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void getLastStatistics(String chatSessionId, IResultDataCallBack back) {
+    public void getLastStatistics(String userNameList, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getLastStatistics no token!");
             if (back != null) {
@@ -709,20 +698,20 @@ public final class AgentChatRepository {
             }
             return;
         }
-        if (TextUtils.isEmpty(chatSessionId)) {
+        if (TextUtils.isEmpty(userNameList)) {
             Log.w("getLastStatistics no chatSessionId!");
             if (back != null) {
                 back.onError("getLastStatistics no chatSessionId!");
             }
             return;
         }
-        api.getLastVisitsStatistics("Bearer " + session.accessToken, chatSessionId)
+        api.getLastVisitsStatistics("Bearer " + session.accessToken, userNameList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((VisitsStatistics) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -858,7 +847,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((SearchAnswer) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -887,7 +876,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((List) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -916,7 +905,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -952,7 +941,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (back != null) {
-                            back.onSuccess((ArrayList<WorkGroupInfo>) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1076,7 +1065,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ImSocketMessage) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1112,7 +1101,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ImSocketMessage) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1163,7 +1152,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void inviteSession(String chatSessionId, String userName, String nickname, IResultCallback callback) {
+    public void inviteSession(String chatSessionId, String userName, String content, IResultCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("inviteSession no token!");
             if (callback != null) {
@@ -1185,7 +1174,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.inviteToChat("Bearer " + session.accessToken, chatSessionId, userName, nickname)
+        api.inviteToChat("Bearer " + session.accessToken, chatSessionId, userName, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -1227,7 +1216,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ImSocketMessage) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1331,7 +1320,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((RateConfig) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -1524,7 +1513,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void queueTop(String roomId, IResultCallback callback) {
+    public void queueTop(String queueId, IResultCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("queueTop no token!");
             if (callback != null) {
@@ -1532,7 +1521,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.getVideoQueueTop("Bearer " + session.accessToken, roomId)
+        api.getVideoQueueTop("Bearer " + session.accessToken, queueId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -1718,9 +1707,9 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (response.getData() != null) {
-                            ((ArrayList<WorkGroupInfo>) response.getData()).stream().forEach(workGroupInfo -> workGroupInfo.users = null);
+                            response.getData().stream().forEach(workGroupInfo -> workGroupInfo.users = null);
                             if (back != null) {
-                                back.onSuccess((ArrayList<WorkGroupInfo>) response.getData());
+                                back.onSuccess(response.getData());
                             }
                         } else {
                             if (back != null) {
@@ -1758,9 +1747,9 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            if (response.getData() != null && !((ArrayList<WorkGroupInfo>) response.getData())
-                                    .isEmpty() && ((ArrayList<WorkGroupInfo>) response.getData()).get(0).users != null) {
-                                back.onSuccess(((ArrayList<WorkGroupInfo>) response.getData()).get(0).users);
+                            if (response.getData() != null && !response.getData()
+                                    .isEmpty() && response.getData().get(0).users != null) {
+                                back.onSuccess(response.getData().get(0).users);
                             } else {
                                 back.onSuccess(new ArrayList<>());
                             }
@@ -1779,7 +1768,7 @@ public final class AgentChatRepository {
     }
 
 
-    public void getVideoMembers(String roomId, IResultDataCallBack back) {
+    public void getVideoMembers(String accessId, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getVideoMembers no token!");
             if (back != null) {
@@ -1787,13 +1776,13 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.getRoomMembers("Bearer " + session.accessToken, roomId)
+        api.getRoomMembers("Bearer " + session.accessToken, accessId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -2197,7 +2186,7 @@ public final class AgentChatRepository {
                 });
     }
 
-    public void getChatMembers(String sessionId, String workgroupName, IResultDataCallBack back) {
+    public void getChatMembers(String accessId, String imSessionId, IResultDataCallBack back) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("getChatMembers no token!");
             if (back != null) {
@@ -2205,13 +2194,13 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.getChatMembers("Bearer " + session.accessToken, sessionId, workgroupName)
+        api.getChatMembers("Bearer " + session.accessToken, accessId, imSessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((ArrayList) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -2395,7 +2384,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (back != null) {
-                            back.onSuccess((AgentVideoQueueRes) response.getData());
+                            back.onSuccess(response.getData());
                         }
                     } else {
                         if (back != null) {
@@ -2411,7 +2400,7 @@ public final class AgentChatRepository {
 
     }
 
-    public void moveAgentVideoToQueueTop(String roomId, IResultCallback callback) {
+    public void moveAgentVideoToQueueTop(String queueId, IResultCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("moveAgentVideoToQueueTop no token!");
             if (callback != null) {
@@ -2419,7 +2408,7 @@ public final class AgentChatRepository {
             }
             return;
         }
-        api.getTopVideoQueue("Bearer " + session.accessToken, roomId)
+        api.getTopVideoQueue("Bearer " + session.accessToken, queueId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -2472,7 +2461,7 @@ public final class AgentChatRepository {
     }
 
     public void accessQueueVisitor(String workgroupName, String visitorName,
-                                   String chatSessionId, QueueVisitorAccessCallback callback) {
+                                   String current, QueueVisitorAccessCallback callback) {
         if (TextUtils.isEmpty(session.accessToken)) {
             Log.w("accessQueueVisitor no token!");
             callback.onError("accessQueueVisitor no  token!");
@@ -2491,13 +2480,13 @@ public final class AgentChatRepository {
 
             return;
         }
-        api.grabChatSession("Bearer " + session.accessToken, workgroupName, visitorName, chatSessionId)
+        api.grabChatSession("Bearer " + session.accessToken, workgroupName, visitorName, current)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (callback != null) {
-                            callback.onSuccess((String) response.getData());
+                            callback.onSuccess(response.getData());
                         }
                     } else {
                         if (callback != null) {
@@ -2536,7 +2525,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (callback != null) {
-                            callback.onSuccess((String) response.getData());
+                            callback.onSuccess(response.getData());
                         }
                     } else {
                         if (callback != null) {
@@ -2697,7 +2686,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess() && response.getData() != null) {
                         if (callback != null) {
-                            callback.onSuccess((VideoResponse) response.getData());
+                            callback.onSuccess(response.getData());
                         }
                     } else {
                         if (callback != null) {
@@ -2778,7 +2767,7 @@ public final class AgentChatRepository {
                 .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
                         if (callback != null) {
-                            callback.onSuccess((DataMessage) response.getData());
+                            callback.onSuccess(response.getData());
                         }
                     } else {
                         if (callback != null) {

@@ -25,7 +25,7 @@ import agent.chat.api.ChatApi;
 import agent.chat.api.FileUploadCallback;
 import agent.chat.api.HttpClientFactory;
 import agent.chat.api.NetworkMonitorHolder;
-import agent.chat.api.LenientTrustManagerAlt;
+import agent.chat.api.PlatformTrustManager;
 import agent.chat.api.RequestCounter;
 import agent.chat.api.RequestCounterHolder;
 import agent.chat.api.SslUtils;
@@ -145,7 +145,7 @@ public class YkfAgent {
         return new OkHttpClient.Builder()
                 .callTimeout(0, TimeUnit.SECONDS)
                 .hostnameVerifier(SslUtils.createHostnameVerifier())
-                .sslSocketFactory(SslUtils.createSslSocketFactory(), new LenientTrustManagerAlt())
+                .sslSocketFactory(SslUtils.createSslSocketFactory(), new PlatformTrustManager())
                 .build();
     }
 
@@ -275,12 +275,12 @@ public class YkfAgent {
 
     public void changeImStatus(@NonNull String status, IBoolCallback callback) {
         checkInit();
-        ykfAgentImp.repository.checkImOnline(status, callback);
+        ykfAgentImp.repository.setImStatus(status, callback);
     }
 
     public void changeVideoStatus(@NonNull String status, IBoolCallback callback) {
         checkInit();
-        ykfAgentImp.repository.setImOnline(status, callback);
+        ykfAgentImp.repository.setVideoStatus(status, callback);
     }
 
     public void getVisitorInfo(@NonNull String fromId, IResultDataCallBack<VisitorInfo> back) {
@@ -514,7 +514,7 @@ public class YkfAgent {
      * 消息轨迹获取
      */
     public void getAccessTrack(String accessId, IResultDataCallBack<ArrayList<VisitorTrack>> back) {
-        ykfAgentImp.repository.getSessionDetails(accessId, back);
+        ykfAgentImp.repository.getVisitorTracks(accessId, back);
     }
 
     /**
@@ -595,7 +595,7 @@ public class YkfAgent {
             OkHttpClient client = new OkHttpClient.Builder()
                     .callTimeout(0, TimeUnit.SECONDS)
                     .hostnameVerifier(SslUtils.createHostnameVerifier())
-                    .sslSocketFactory(SslUtils.createSslSocketFactory(), new LenientTrustManagerAlt())
+                    .sslSocketFactory(SslUtils.createSslSocketFactory(), new PlatformTrustManager())
                     .build();
             String mimeType = FileUtils.getMimeType(file);
             if (TextUtils.isEmpty(mimeType)) {
