@@ -12,13 +12,13 @@ import android.widget.ImageView;
 public final class IndicatorAnimListener implements Animator.AnimatorListener {
 
     public final EmojiIndicatorView indicator;
-    public final ImageView selectedImage;
-    public final ImageView normalImage;
+    public final ImageView fromImage;
+    public final ImageView toImage;
 
-    public IndicatorAnimListener(EmojiIndicatorView indicator, ImageView selectedImage, ImageView normalImage) {
+    public IndicatorAnimListener(EmojiIndicatorView indicator, ImageView fromImage, ImageView toImage) {
         this.indicator = indicator;
-        this.selectedImage = selectedImage;
-        this.normalImage = normalImage;
+        this.fromImage = fromImage;
+        this.toImage = toImage;
     }
 
     public void onAnimationStart(Animator animator) {
@@ -26,17 +26,17 @@ public final class IndicatorAnimListener implements Animator.AnimatorListener {
 
     public void onAnimationEnd(Animator animator) {
         // The old dot gets the normal bitmap.
-        selectedImage.setImageBitmap(indicator.normalBitmap);
+        fromImage.setImageBitmap(indicator.normalBitmap);
 
         // With a single value, the animation runs from the current scale back to 1.
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(selectedImage, "scaleX", new float[]{1f});
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(selectedImage, "scaleY", new float[]{1f});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(fromImage, "scaleX", new float[]{1f});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(fromImage, "scaleY", new float[]{1f});
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(scaleX).with(scaleY);
         animatorSet.start();
 
         // The new dot gets the selected bitmap before showAnimator starts.
-        normalImage.setImageBitmap(indicator.selectedBitmap);
+        toImage.setImageBitmap(indicator.selectedBitmap);
         indicator.showAnimator.start();
     }
 
