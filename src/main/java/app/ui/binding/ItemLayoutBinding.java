@@ -7,28 +7,29 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for an item with title, subtitle and an action area; getRoot returns rootView.
+ * Binding for the permission dialog: its cancel and commit buttons, the permission list and the
+ * message; getRoot returns rootView.
  */
 public final class ItemLayoutBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final LinearLayout actionContainer;
-    public final TextView actionText;
+    public final TextView cancelButton;
+    public final TextView commitButton;
+    public final LinearLayout permissionsLayout;
+    public final TextView contentText;
 
     /**
      * Views are stored exactly as given and stay fixed for the binding's lifetime.
      */
     public ItemLayoutBinding(LinearLayout rootView,
-                             TextView titleText,
-                             TextView subtitleText,
-                             LinearLayout actionContainer,
-                             TextView actionText) {
+                             TextView cancelButton,
+                             TextView commitButton,
+                             LinearLayout permissionsLayout,
+                             TextView contentText) {
         this.rootView = rootView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.actionContainer = actionContainer;
-        this.actionText = actionText;
+        this.cancelButton = cancelButton;
+        this.commitButton = commitButton;
+        this.permissionsLayout = permissionsLayout;
+        this.contentText = contentText;
     }
 
     @Override

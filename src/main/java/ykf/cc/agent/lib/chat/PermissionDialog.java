@@ -46,12 +46,12 @@ public class PermissionDialog extends RationaleDialog {
     private void buildPermissionsLayout() {
         for (String permission : permissions) {
             if (permission != null && !permissionSet.contains(permission)) {
-                TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.kf_permission_item, binding.actionContainer, false);
+                TextView textView = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.kf_permission_item, binding.permissionsLayout, false);
                 try {
                     PermissionInfo info = getContext().getPackageManager().getPermissionInfo(permission, 0);
                     CharSequence nameTxt = info.loadLabel(getContext().getPackageManager());
                     textView.setText(nameTxt);
-                    binding.actionContainer.addView(textView);
+                    binding.permissionsLayout.addView(textView);
                     permissionSet.add(permission);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -109,11 +109,11 @@ public class PermissionDialog extends RationaleDialog {
             LinearLayout root = (LinearLayout) view;
             binding = new ItemLayoutBinding(root, cancelButton, commitButton, permissionsLayout, contentText);
             setContentView(root);
-            // message goes in actionText, positive text in subtitleText and negative text in
-            // titleText. The button getters must return these same views.
-            binding.actionText.setText(message);
-            binding.subtitleText.setText(positiveText);
-            binding.titleText.setText(negativeText);
+            // message goes in contentText, positive text in commitButton and negative text in
+            // cancelButton. The button getters must return these same views.
+            binding.contentText.setText(message);
+            binding.commitButton.setText(positiveText);
+            binding.cancelButton.setText(negativeText);
             // The setters must run before the dialog is shown, because onCreate reads them only
             // once; createdDialog does this.
             buildPermissionsLayout();
@@ -136,13 +136,13 @@ public class PermissionDialog extends RationaleDialog {
     public View getPositiveButton() {
         // binding is set only in onCreate, so this is valid only after the dialog has been
         // created.
-        return binding.subtitleText;
+        return binding.commitButton;
     }
 
     @Nullable
     @Override
     public View getNegativeButton() {
-        return binding.titleText;
+        return binding.cancelButton;
     }
 
     @NonNull
