@@ -9,6 +9,6 @@ import androidx.annotation.NonNull;
  */
 public interface AgentLibService {
 
-    void enterVisitorChat(@NonNull Context context, String corpId, String workgroup, String name, String vid, String wxid, String question, String sourceUrl, boolean showHistory, boolean showTip);
+    void enterVisitorChat(@NonNull Context context, String sessionId, String chatId, String recordNo, String workGroup, String visitorName, String fromClient, String token, boolean isChatClose, boolean showTip);
 
 }

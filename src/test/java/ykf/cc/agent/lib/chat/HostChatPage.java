@@ -16,8 +16,8 @@ public class HostChatPage implements AgentLibService {
     public static final List<List<Object>> opened = new ArrayList<>();
 
     @Override
-    public void enterVisitorChat(@NonNull Context context, String corpId, String workgroup, String name, String vid, String wxid,
-                                 String question, String sourceUrl, boolean showHistory, boolean showTip) {
-        opened.add(Arrays.asList(corpId, workgroup, name, vid, wxid, question, sourceUrl, showHistory, showTip));
+    public void enterVisitorChat(@NonNull Context context, String sessionId, String chatId, String recordNo, String workGroup, String visitorName,
+                                 String fromClient, String token, boolean isChatClose, boolean showTip) {
+        opened.add(Arrays.asList(sessionId, chatId, recordNo, workGroup, visitorName, fromClient, token, isChatClose, showTip));
     }
 }
