@@ -7,8 +7,8 @@ public final class EmojiFace {
     public final String code;
     public final int resId;
 
-    public EmojiFace(String str, int resId) {
-        this.code = str;
+    public EmojiFace(String code, int resId) {
+        this.code = code;
         this.resId = resId;
     }
 }

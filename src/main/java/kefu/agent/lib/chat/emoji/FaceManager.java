@@ -288,33 +288,33 @@ public class FaceManager {
         // text.
         Pattern p = Pattern.compile("\\[(\\S+?)\\]");
         Matcher m = p.matcher(text);
-        Bitmap b = null;
+        Bitmap bitmap = null;
         while (m.find()) {
-            final String mm = m.group();
+            final String code = m.group();
             // Unknown bracketed words stay as plain text.
-            final EmojiFace face = getFace(mm);
+            final EmojiFace face = getFace(code);
             if (face == null) {
                 continue;
             }
 
             // A cache hit shares one Bitmap across every span and every call.
-            if ((b = drawableCache.get(mm)) != null) {
+            if ((bitmap = drawableCache.get(code)) != null) {
                 hasEmoji = true;
                 // The span covers the whole code, so the brackets and the name are drawn as the
                 // image.
-                ssb.setSpan(new ImageSpan(view.getContext(), b), m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(new ImageSpan(view.getContext(), bitmap), m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 continue;
             }
 
             // This decodes through the given context's resources, while the span uses the view's
             // context.
-            b = BitmapFactory.decodeResource(context.getResources(), face.resId);
+            bitmap = BitmapFactory.decodeResource(context.getResources(), face.resId);
             // If decoding fails, the code stays plain text and nothing is cached, so the next call
             // tries again.
-            if (b != null) {
+            if (bitmap != null) {
                 hasEmoji = true;
-                ssb.setSpan(new ImageSpan(view.getContext(), b), m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                drawableCache.put(mm, b);
+                ssb.setSpan(new ImageSpan(view.getContext(), bitmap), m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                drawableCache.put(code, bitmap);
             }
         }
 
@@ -335,33 +335,33 @@ public class FaceManager {
     }
 
     /**
-     * str is shown as a coloured prefix and str2 as the body. If both are empty, the view is
+     * prefix is shown coloured, followed by body. If both are empty, the view is
      * cleared.
      */
-    public static void handlerEmojiText(final TextView view, String str, String str2) {
-        if (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2)) {
+    public static void handlerEmojiText(final TextView view, String prefix, String body) {
+        if (TextUtils.isEmpty(prefix) && TextUtils.isEmpty(body)) {
             view.setText("");
             return;
         }
 
-        if (TextUtils.isEmpty(str)) {
-            str = "";
+        if (TextUtils.isEmpty(prefix)) {
+            prefix = "";
         }
 
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "";
+        if (TextUtils.isEmpty(body)) {
+            body = "";
         }
 
-        SpannableStringBuilder ssb = new SpannableStringBuilder(str + str2);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(prefix + body);
 
-        if (!TextUtils.isEmpty(str)) {
-            // Only the prefix range 0..str.length() is coloured.
+        if (!TextUtils.isEmpty(prefix)) {
+            // Only the prefix range 0..prefix.length() is coloured.
             ForegroundColorSpan fp = new ForegroundColorSpan(Color.parseColor("#55CCFF"));
-            ssb.setSpan(fp, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(fp, 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // With no body the scan is skipped, so a face code inside the prefix stays text.
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(body)) {
             view.setText(ssb);
             return;
         }
@@ -370,20 +370,20 @@ public class FaceManager {
         // The match runs over prefix plus body, so codes in the prefix become images too when
         // there is a body.
         Matcher m = p.matcher(ssb.toString());
-        Bitmap b = null;
+        Bitmap bitmap = null;
         while (m.find()) {
-            String mm = m.group();
-            EmojiFace face = getFace(mm);
+            String code = m.group();
+            EmojiFace face = getFace(code);
             if (face != null) {
-                if ((b = drawableCache.get(mm)) != null) {
-                    ssb.setSpan(new ImageSpan(view.getContext(), b), m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                if ((bitmap = drawableCache.get(code)) != null) {
+                    ssb.setSpan(new ImageSpan(view.getContext(), bitmap), m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     continue;
                 }
                 // This uses the view's own resources, unlike the overload that takes a Context.
-                b = BitmapFactory.decodeResource(view.getContext().getResources(), face.resId);
-                if (b != null) {
-                    ssb.setSpan(new ImageSpan(view.getContext(), b), m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    drawableCache.put(mm, b);
+                bitmap = BitmapFactory.decodeResource(view.getContext().getResources(), face.resId);
+                if (bitmap != null) {
+                    ssb.setSpan(new ImageSpan(view.getContext(), bitmap), m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    drawableCache.put(code, bitmap);
                 }
             }
         }
@@ -394,21 +394,21 @@ public class FaceManager {
     /**
      * Only an exact, complete code counts, brackets included.
      */
-    public static boolean isFaceChar(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isFaceChar(String code) {
+        if (TextUtils.isEmpty(code)) {
             return false;
         }
-        return sKfFaceMap.containsKey(str);
+        return sKfFaceMap.containsKey(code);
     }
 
     /**
      * Returns null for null, empty or unknown input.
      */
-    public static EmojiFace getFace(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static EmojiFace getFace(String code) {
+        if (TextUtils.isEmpty(code)) {
             return null;
         }
 
-        return sKfFaceMap.get(str);
+        return sKfFaceMap.get(code);
     }
 }
