@@ -2,7 +2,6 @@ package db;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.rxjava3.core.Maybe;
@@ -40,7 +39,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         this.__db.assertNotSuspendingTransaction();
         // The shared statement must go back through release in finally on every path, after the
         // transaction has ended.
-        SupportSQLiteStatement acquire = ((SharedSQLiteStatement) this.clearAllStatement).acquire();
+        SupportSQLiteStatement acquire = this.clearAllStatement.acquire();
         acquire.bindLong(1, i);
         this.__db.beginTransaction();
         try {
@@ -48,14 +47,14 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            ((SharedSQLiteStatement) this.clearAllStatement).release(acquire);
+            this.clearAllStatement.release(acquire);
         }
     }
 
     @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
     public final void deleteSearch(int i, String str) {
         this.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = ((SharedSQLiteStatement) this.deleteSearchStatement).acquire();
+        SupportSQLiteStatement acquire = this.deleteSearchStatement.acquire();
         acquire.bindLong(1, i);
         // A null search text binds SQL NULL. Since NULL = NULL is never true in SQL, such a call
         // matches and deletes no rows.
@@ -70,7 +69,7 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            ((SharedSQLiteStatement) this.deleteSearchStatement).release(acquire);
+            this.deleteSearchStatement.release(acquire);
         }
     }
 
