@@ -33,43 +33,43 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
-    public final void clearAll(int i) {
+    public final void clearAll(int functionType) {
         // Throws if called inside a suspending transaction. This blocking write must not run
         // there.
         this.__db.assertNotSuspendingTransaction();
         // The shared statement must go back through release in finally on every path, after the
         // transaction has ended.
-        SupportSQLiteStatement acquire = this.clearAllStatement.acquire();
-        acquire.bindLong(1, i);
+        SupportSQLiteStatement _stmt = this.clearAllStatement.acquire();
+        _stmt.bindLong(1, functionType);
         this.__db.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.clearAllStatement.release(acquire);
+            this.clearAllStatement.release(_stmt);
         }
     }
 
     @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
-    public final void deleteSearch(int i, String str) {
+    public final void deleteSearch(int functionType, String searchText) {
         this.__db.assertNotSuspendingTransaction();
-        SupportSQLiteStatement acquire = this.deleteSearchStatement.acquire();
-        acquire.bindLong(1, i);
+        SupportSQLiteStatement _stmt = this.deleteSearchStatement.acquire();
+        _stmt.bindLong(1, functionType);
         // A null search text binds SQL NULL. Since NULL = NULL is never true in SQL, such a call
         // matches and deletes no rows.
-        if (str == null) {
-            acquire.bindNull(2);
+        if (searchText == null) {
+            _stmt.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            _stmt.bindString(2, searchText);
         }
         this.__db.beginTransaction();
         try {
-            acquire.executeUpdateDelete();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
-            this.deleteSearchStatement.release(acquire);
+            this.deleteSearchStatement.release(_stmt);
         }
     }
 
@@ -88,12 +88,12 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     }
 
     @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
-    public final Maybe getAll(int i) {
+    public final Maybe getAll(int functionType) {
         // Nothing is read here. The query runs when the returned Maybe is subscribed, newest
         // search_time first, and an empty table emits an empty list rather than completing empty.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM searchhistory WHERE function_type = ? ORDER BY search_time DESC", 1);
-        acquire.bindLong(1, i);
-        return Maybe.fromCallable(new SearchHistoryQuery(this, acquire));
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM searchhistory WHERE function_type = ? ORDER BY search_time DESC", 1);
+        _statement.bindLong(1, functionType);
+        return Maybe.fromCallable(new SearchHistoryQuery(this, _statement));
     }
 
     @Override // ykf.cc.agent.lib.room.dao.SearchHistoryDao
