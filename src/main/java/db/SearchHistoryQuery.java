@@ -2,7 +2,6 @@ package db;
 
 import android.database.Cursor;
 
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -33,9 +32,7 @@ public final class SearchHistoryQuery implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        RoomDatabase roomDatabase = this.dao.__db;
-        RoomSQLiteQuery roomSQLiteQuery = this.sqliteQuery;
-        Cursor query = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
+        Cursor query = DBUtil.query(this.dao.__db, this.sqliteQuery, false, null);
         try {
             // Columns are looked up by name once, and a missing column throws before any row is
             // read.
@@ -46,7 +43,6 @@ public final class SearchHistoryQuery implements Callable {
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 Date date = null;
-                ArrayList arrayList2 = arrayList;
                 SearchHistory searchHistory = new SearchHistory();
                 searchHistory.functionType = query.getInt(columnIndexOrThrow);
                 if (query.isNull(columnIndexOrThrow2)) {
@@ -61,13 +57,10 @@ public final class SearchHistoryQuery implements Callable {
                     date = new Date(valueOf2.longValue());
                 }
                 searchHistory.searchTime = date;
-                ArrayList arrayList3 = arrayList2;
-                arrayList3.add(searchHistory);
-                arrayList = arrayList3;
+                arrayList.add(searchHistory);
             }
-            ArrayList arrayList4 = arrayList;
             query.close();
-            return arrayList4;
+            return arrayList;
         } catch (Throwable th) {
             query.close();
             throw th;
