@@ -32,37 +32,37 @@ public final class SearchHistoryQuery implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        Cursor query = DBUtil.query(this.dao.__db, this.sqliteQuery, false, null);
+        Cursor _cursor = DBUtil.query(this.dao.__db, this.sqliteQuery, false, null);
         try {
             // Columns are looked up by name once, and a missing column throws before any row is
             // read.
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "function_type");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "search_text");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "search_time");
+            int _cursorIndexOfFunctionType = CursorUtil.getColumnIndexOrThrow(_cursor, "function_type");
+            int _cursorIndexOfSearchText = CursorUtil.getColumnIndexOrThrow(_cursor, "search_text");
+            int _cursorIndexOfSearchTime = CursorUtil.getColumnIndexOrThrow(_cursor, "search_time");
             // The list is sized to the row count. An empty result gives an empty list, never null.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            ArrayList arrayList = new ArrayList(_cursor.getCount());
+            while (_cursor.moveToNext()) {
                 Date date = null;
                 SearchHistory searchHistory = new SearchHistory();
-                searchHistory.functionType = query.getInt(columnIndexOrThrow);
-                if (query.isNull(columnIndexOrThrow2)) {
+                searchHistory.functionType = _cursor.getInt(_cursorIndexOfFunctionType);
+                if (_cursor.isNull(_cursorIndexOfSearchText)) {
                     searchHistory.searchText = null;
                 } else {
-                    searchHistory.searchText = query.getString(columnIndexOrThrow2);
+                    searchHistory.searchText = _cursor.getString(_cursorIndexOfSearchText);
                 }
                 // A NULL search_time leaves searchTime null instead of becoming epoch 0. Stored
                 // values are milliseconds, e.g. 0 maps to the epoch instant.
-                Long valueOf2 = query.isNull(columnIndexOrThrow3) ? null : Long.valueOf(query.getLong(columnIndexOrThrow3));
-                if (valueOf2 != null) {
-                    date = new Date(valueOf2.longValue());
+                Long _tmp = _cursor.isNull(_cursorIndexOfSearchTime) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfSearchTime));
+                if (_tmp != null) {
+                    date = new Date(_tmp.longValue());
                 }
                 searchHistory.searchTime = date;
                 arrayList.add(searchHistory);
             }
-            query.close();
+            _cursor.close();
             return arrayList;
         } catch (Throwable th) {
-            query.close();
+            _cursor.close();
             throw th;
         }
     }
