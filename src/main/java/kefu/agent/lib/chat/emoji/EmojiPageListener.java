@@ -15,10 +15,10 @@ public final class EmojiPageListener implements ViewPager.OnPageChangeListener {
         currentPosition = 0;
     }
 
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void onPageScrolled(int position, float position2, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     public final void onPageSelected(int position) {

@@ -31,23 +31,23 @@ public final class FaceAdapter extends BaseAdapter {
         return faces.size();
     }
 
-    public Object getItem(int i) {
-        return faces.get(i);
+    public Object getItem(int position) {
+        return faces.get(position);
     }
 
     /**
      * The position doubles as the id, so ids are not stable if the list changes.
      */
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         FaceViewHolder holder;
-        EmojiFace emojiFace = (EmojiFace) faces.get(i);
+        EmojiFace emojiFace = (EmojiFace) faces.get(position);
         if (view == null) {
             holder = new FaceViewHolder();
-            view = LayoutInflater.from(context).inflate(R.layout.kf_agent_item_face, viewGroup, false);
+            view = LayoutInflater.from(context).inflate(R.layout.kf_agent_item_face, parent, false);
             holder.image = view.findViewById(R.id.face_image);
             view.setTag(holder);
         } else {
