@@ -125,11 +125,11 @@ public class KfAgentMiniChatManager {
         if (videoInfo == null) {
             return;
         }
-        ServiceLoader<AgentLibService> s = ServiceLoader.load(AgentLibService.class);
-        if (s == null) {
+        ServiceLoader<AgentLibService> services = ServiceLoader.load(AgentLibService.class);
+        if (services == null) {
             return;
         }
-        for (AgentLibService service : s) {
+        for (AgentLibService service : services) {
             String sessionId;
             String chatId;
             String recordNo = null;

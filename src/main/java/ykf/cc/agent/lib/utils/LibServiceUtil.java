@@ -11,8 +11,8 @@ import ykf.cc.agent.lib.callback.ILibCallback;
 public class LibServiceUtil {
 
     public static void getRoomId(@NonNull ILibCallback libCallback) {
-        ServiceLoader<ILibService> load = ServiceLoader.load(ILibService.class);
-        Iterator<ILibService> iterator = load.iterator();
+        ServiceLoader<ILibService> services = ServiceLoader.load(ILibService.class);
+        Iterator<ILibService> iterator = services.iterator();
         if (iterator.hasNext()){
             ILibService libService = iterator.next();
             libService.getRoomId(libCallback);
