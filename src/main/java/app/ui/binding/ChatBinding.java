@@ -20,7 +20,7 @@ public final class ChatBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Button sendButton;
     public final ImageView emojiButton;
-    public final ImageView moreButton;
+    public final ImageView fullscreenButton;
     public final FrameLayout panelContainer;
     public final EditText inputEdit;
     public final RecyclerView messageList;
@@ -33,7 +33,7 @@ public final class ChatBinding implements ViewBinding {
     public ChatBinding(ConstraintLayout rootView,
                        Button sendButton,
                        ImageView emojiButton,
-                       ImageView moreButton,
+                       ImageView fullscreenButton,
                        FrameLayout panelContainer,
                        EditText inputEdit,
                        RecyclerView messageList,
@@ -41,7 +41,7 @@ public final class ChatBinding implements ViewBinding {
         this.rootView = rootView;
         this.sendButton = sendButton;
         this.emojiButton = emojiButton;
-        this.moreButton = moreButton;
+        this.fullscreenButton = fullscreenButton;
         this.panelContainer = panelContainer;
         this.inputEdit = inputEdit;
         this.messageList = messageList;

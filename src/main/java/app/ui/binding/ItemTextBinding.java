@@ -10,11 +10,11 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ItemTextBinding implements ViewBinding {
     public final TextView rootView;
-    public final TextView nameText;
+    public final TextView messageText;
 
-    public ItemTextBinding(TextView rootView, TextView nameText) {
+    public ItemTextBinding(TextView rootView, TextView messageText) {
         this.rootView = rootView;
-        this.nameText = nameText;
+        this.messageText = messageText;
     }
 
     @Override

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.ItemTextBinding;
 
 /**
- * Holds a row binding. nameText is passed as the row's item view.
+ * Holds a row binding. messageText is passed as the row's item view.
  */
 public final class ChatItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ItemTextBinding binding;
 
     public ChatItemViewHolder(ItemTextBinding binding) {
-        super(binding.nameText);
+        super(binding.messageText);
         this.binding = binding;
     }
 

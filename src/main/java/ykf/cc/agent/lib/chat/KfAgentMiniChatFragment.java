@@ -98,8 +98,8 @@ public class KfAgentMiniChatFragment extends Fragment {
                 break missingId;
             }
             id = R.id.btn_fullscreen;
-            ImageView moreButton = ViewBindings.findChildViewById(view, id);
-            if (moreButton == null) {
+            ImageView fullscreenButton = ViewBindings.findChildViewById(view, id);
+            if (fullscreenButton == null) {
                 break missingId;
             }
             id = R.id.emoji_container;
@@ -130,7 +130,7 @@ public class KfAgentMiniChatFragment extends Fragment {
             // This cast assumes the layout's top element is a ConstraintLayout; any other root
             // throws ClassCastException.
             ConstraintLayout root = (ConstraintLayout) view;
-            miniChatBinding = new ChatBinding(root, sendButton, emojiButton, moreButton, panelContainer, inputEdit, messageList, refreshLayout);
+            miniChatBinding = new ChatBinding(root, sendButton, emojiButton, fullscreenButton, panelContainer, inputEdit, messageList, refreshLayout);
             return root;
         }
         // Reached only through a break; id then holds the first view that could not be found.
@@ -176,7 +176,7 @@ public class KfAgentMiniChatFragment extends Fragment {
 
         // Requests the overlay permission. Once granted, it opens the full chat page unless one
         // for the call's IM session already exists, then moves the call into its small window.
-        miniChatBinding.moreButton.setOnClickListener(v -> {
+        miniChatBinding.fullscreenButton.setOnClickListener(v -> {
             PermissionX.init(this)
                     .permissions(new String[]{"android.permission.SYSTEM_ALERT_WINDOW"})
                     .onExplainRequestReason((scope, deniedList) -> {

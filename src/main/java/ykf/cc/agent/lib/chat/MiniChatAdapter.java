@@ -97,7 +97,7 @@ public final class MiniChatAdapter extends RecyclerView.Adapter {
                     break;
             }
         }
-        FaceManager.handlerEmojiText(vh.binding.nameText, userName, msg);
+        FaceManager.handlerEmojiText(vh.binding.messageText, userName, msg);
     }
 
     @NonNull
