@@ -13,9 +13,9 @@ public final class ChatRecordsCallback implements IResultDataCallBack {
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object data) {
         // The result is expected to be a ChatRecords.
-        final ChatRecords records = (ChatRecords) o;
+        final ChatRecords records = (ChatRecords) data;
         if (records.records != null && !records.records.isEmpty()) {
             manager.sortRecords(records.records);
             // History is sorted, then inserted at index 0, so it sits above the messages already

@@ -222,16 +222,16 @@ public class MessageUtils {
             if (obj == null) {
                 return null;
             }
-            String str = JsonUtils.toString(obj);
-            if (TextUtils.isEmpty(str)) {
+            String json = JsonUtils.toString(obj);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
             // Rejects arrays and primitives before mapping them onto a class. A malformed string
             // throws here and is caught below.
-            if (!JsonParser.parseString(str).isJsonObject()) {
+            if (!JsonParser.parseString(json).isJsonObject()) {
                 return null;
             }
-            msg = JsonUtils.toObject(str, DataMessage.class);
+            msg = JsonUtils.toObject(json, DataMessage.class);
         } catch (Exception ignored){
 
         }
@@ -247,14 +247,14 @@ public class MessageUtils {
             if (obj == null) {
                 return null;
             }
-            String str = JsonUtils.toString(obj);
-            if (TextUtils.isEmpty(str)) {
+            String json = JsonUtils.toString(obj);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            if (!JsonParser.parseString(str).isJsonObject()) {
+            if (!JsonParser.parseString(json).isJsonObject()) {
                 return null;
             }
-            msg = JsonUtils.toObject(str, ImSocketMessage.class);
+            msg = JsonUtils.toObject(json, ImSocketMessage.class);
         } catch (Exception ignored){
 
         }
@@ -271,14 +271,14 @@ public class MessageUtils {
             if (obj == null) {
                 return null;
             }
-            String str = JsonUtils.toString(obj);
-            if (TextUtils.isEmpty(str)) {
+            String json = JsonUtils.toString(obj);
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            if (!JsonParser.parseString(str).isJsonObject()) {
+            if (!JsonParser.parseString(json).isJsonObject()) {
                 return null;
             }
-            msg = JsonUtils.toObject(str, TransferImSocketMsg.class);
+            msg = JsonUtils.toObject(json, TransferImSocketMsg.class);
         } catch (Exception ignored){
 
         }

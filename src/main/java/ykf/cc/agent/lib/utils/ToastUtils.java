@@ -220,10 +220,10 @@ public class ToastUtils {
         }
 
         // Bottom and top toasts sit 50dp from their edge. Centered ones get no vertical offset.
-        int dp = gravity == Gravity.BOTTOM || gravity == Gravity.TOP ? DpUtils.dp2px(context, 50) : 0;
+        int yOffset = gravity == Gravity.BOTTOM || gravity == Gravity.TOP ? DpUtils.dp2px(context, 50) : 0;
 
         toast.setDuration(duration);
-        toast.setGravity(gravity, 0, dp);
+        toast.setGravity(gravity, 0, yOffset);
 
         // Hooked before show, so a BadTokenException raised while displaying lands in the proxy.
         hookToast(toast);
