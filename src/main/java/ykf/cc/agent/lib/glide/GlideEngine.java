@@ -204,12 +204,11 @@ public class GlideEngine {
         try{
             if(imageRoute == null) return null;
             if(mContext == null) return null;
-            Bitmap bitmap = Glide.with(mContext)
+            return Glide.with(mContext)
                     .asBitmap()
                     .load(imageRoute)
                     .into(targetSize, targetSize)
                     .get();
-            return bitmap;
         }catch (Exception e){
             // The original exception from get() propagates unwrapped, and the throw keyword only
             // satisfies the compiler.
@@ -223,13 +222,12 @@ public class GlideEngine {
     public static Bitmap loadBitmap(Context mContext, Object imageRoute, int targetSize, @DrawableRes int defaultResourceId){
         try{
             if(mContext == null) return null;
-            Bitmap bitmap = Glide.with(mContext)
+            return Glide.with(mContext)
                     .asBitmap()
                     .load(imageRoute)
                     .apply(new RequestOptions().error(defaultResourceId))
                     .into(targetSize, targetSize)
                     .get();
-            return bitmap;
         }catch (Exception e){
             throw rethrow(e);
         }

@@ -154,7 +154,6 @@ public class JsonUtils {
      */
     public static Type makeJavaType(Type rawType, Type... typeArguments) {
         TypeToken<?> parameterizedType = TypeToken.getParameterized(rawType, typeArguments);
-        Type type = parameterizedType.getType();
-        return type;
+        return parameterizedType.getType();
     }
 }
