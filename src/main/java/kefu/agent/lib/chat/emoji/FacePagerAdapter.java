@@ -18,8 +18,8 @@ public final class FacePagerAdapter extends PagerAdapter {
         this.pages = pages;
     }
 
-    public void destroyItem(ViewGroup collection, int position, Object o) {
-        collection.removeView((View) o);
+    public void destroyItem(ViewGroup collection, int position, Object object) {
+        collection.removeView((View) object);
     }
 
     public int getCount() {
