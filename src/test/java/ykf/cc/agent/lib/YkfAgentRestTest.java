@@ -49,12 +49,12 @@ import ykf.cc.agent.lib.callback.IResultDataCallBack;
 import ykf.cc.agent.lib.callback.UploadFileCallBack;
 import ykf.cc.agent.lib.room.entity.FileExtInfo;
 
-/** REST jobs B1-B9: YkfAgent -> AgentChatRepository -> ChatApi against the stand-in server. */
+/** REST calls: YkfAgent -> AgentChatRepository -> ChatApi against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class YkfAgentRestTest extends AgentTestSupport {
 
-    // ==================== B1 history ====================
+    // ==================== history ====================
 
     @Test
     public void historySessionPagingDateMarkAndRange() throws Exception {
@@ -79,7 +79,7 @@ public class YkfAgentRestTest extends AgentTestSupport {
                 failed("/chatSession/pageSearchHistory", r -> agent.getHistorySession(1, 10, 1, null, null, null, r)));
     }
 
-    // ==================== B2 sessions ====================
+    // ==================== sessions ====================
 
     @Test
     public void sessionLookups() throws Exception {
@@ -126,7 +126,7 @@ public class YkfAgentRestTest extends AgentTestSupport {
         assertEquals("refused /chatSession/members", failed("/chatSession/members", c -> agent.getChatMembers("acc1", "s1", c)));
     }
 
-    // ==================== B3 taking visitors ====================
+    // ==================== taking visitors ====================
 
     @Test
     public void takenVisitorSessionsAreSubscribed() throws Exception {
@@ -156,7 +156,7 @@ public class YkfAgentRestTest extends AgentTestSupport {
         assertEquals("accessQueueVisitor no data!", failed("/chatSession/grab", c -> agent.accessQueueVisitor("wg1", "v3", "1", c)));
     }
 
-    // ==================== B4 invite / transfer / ring ====================
+    // ==================== invite / transfer / ring ====================
 
     @Test
     public void inviteTransferAndRing() throws Exception {
@@ -209,7 +209,7 @@ public class YkfAgentRestTest extends AgentTestSupport {
         assertEquals("transferSession no im transferUsersName!", local("/chatSession/transfer", c -> agent.transferSession("s1", "wg2", null, "x", c)));
     }
 
-    // ==================== B5 ending ====================
+    // ==================== ending ====================
 
     @Test
     public void exitUnsubscribesAndCloseReportsErrors() throws Exception {
@@ -226,7 +226,7 @@ public class YkfAgentRestTest extends AgentTestSupport {
         assertEquals("refused /chatSession/agent/close", failed("/chatSession/agent/close", c -> agent.closeSession("s6", c)));
     }
 
-    // ==================== B6 agent-to-agent and agent-to-visitor chats ====================
+    // ==================== agent-to-agent and agent-to-visitor chats ====================
 
     @Test
     public void appointmentChats() throws Exception {
@@ -268,7 +268,7 @@ public class YkfAgentRestTest extends AgentTestSupport {
                 failed("/chatSession/appoint/agentToAgent/refuse", c -> agent.refuseAgentChat("acc1", "c1", c)));
     }
 
-    // ==================== B7 settings and lookups ====================
+    // ==================== settings and lookups ====================
 
     @Test
     public void settingsAndLookups() throws Exception {
@@ -331,7 +331,7 @@ public class YkfAgentRestTest extends AgentTestSupport {
         assertNull(server.last("/status/set"));
     }
 
-    // ==================== B8 actions ====================
+    // ==================== actions ====================
 
     @Test
     public void sessionActions() throws Exception {
@@ -372,7 +372,7 @@ public class YkfAgentRestTest extends AgentTestSupport {
                 failed("/workGroupBlock/insert", c -> agent.addToBlackList("wg1", "v1", "spam", "android", c)));
     }
 
-    // ==================== B9 upload ====================
+    // ==================== upload ====================
 
     @Test
     public void uploadFile() throws Exception {

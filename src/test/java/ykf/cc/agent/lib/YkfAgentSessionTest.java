@@ -34,7 +34,7 @@ import ykf.cc.agent.lib.bean.message.ImSocketMessage;
 import ykf.cc.agent.lib.callback.IFindChatByVisitorNameCallback;
 import ykf.cc.agent.lib.utils.DateUtils;
 
-/** Session and real-time jobs A3-A11. */
+/** Session and real-time calls. */
 @RunWith(RobolectricTestRunner.class)
 public class YkfAgentSessionTest extends AgentTestSupport {
 

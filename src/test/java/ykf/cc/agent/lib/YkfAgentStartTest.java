@@ -22,7 +22,7 @@ import ykf.cc.agent.lib.bean.message.SendMessageBean;
 import ykf.cc.agent.lib.callback.VisitorMessageListenerStub;
 import ykf.cc.agent.lib.utils.AESUtils;
 
-/** A1 init, A2 login, A6 a visitor's text reaching the listeners, A8 sendMessage. */
+/** Init, login, a visitor's text reaching the listeners, sendMessage. */
 @RunWith(RobolectricTestRunner.class)
 public class YkfAgentStartTest extends AgentTestSupport {
 

@@ -66,7 +66,7 @@ import ykf.cc.agent.lib.bean.message.response.VideoResponse;
 import ykf.cc.agent.lib.video.VideoConfig;
 import ykf.cc.agent.lib.video.VideoInfo;
 
-/** Video jobs C1-C8 through YkfAgent, VideoRoomCore, the engine stand-in and the server stand-in. */
+/** Video calls through YkfAgent, VideoRoomCore, the engine stand-in and the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class YkfAgentVideoTest extends AgentTestSupport {
 

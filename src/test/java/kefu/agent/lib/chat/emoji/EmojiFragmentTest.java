@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import ykf.cc.agent.lib.R;
 import ykf.cc.agent.lib.chat.MiniChatHost;
 
-/** D2 the mini chat's emoji panel and FaceManager. */
+/** The mini chat's emoji panel and FaceManager. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiFragmentTest {
 

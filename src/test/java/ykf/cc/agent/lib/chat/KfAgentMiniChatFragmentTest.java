@@ -40,7 +40,7 @@ import ykf.cc.agent.lib.R;
 import ykf.cc.agent.lib.bean.message.ImSocketMessage;
 import ykf.cc.agent.lib.bean.message.response.ChatRecords;
 
-/** D1 the mini chat during a call, D3 its full-screen button. */
+/** The mini chat during a call and its full-screen button. */
 @RunWith(RobolectricTestRunner.class)
 public class KfAgentMiniChatFragmentTest extends AgentTestSupport {
 

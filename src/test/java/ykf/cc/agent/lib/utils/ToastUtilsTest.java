@@ -24,7 +24,7 @@ import ykf.cc.agent.lib.R;
 import ykf.cc.agent.lib.YkfAgent;
 import ykf.cc.agent.lib.bean.InitParams;
 
-/** D5 the library's toasts, shown with the context given to YkfAgent.init. */
+/** The library's toasts, shown with the context given to YkfAgent.init. */
 @RunWith(RobolectricTestRunner.class)
 public class ToastUtilsTest {
 

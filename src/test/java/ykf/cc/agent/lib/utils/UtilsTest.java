@@ -29,7 +29,7 @@ import ykf.cc.agent.lib.bean.message.DataMessage;
 import ykf.cc.agent.lib.bean.message.ImSocketMessage;
 import ykf.cc.agent.lib.bean.message.TransferImSocketMsg;
 
-/** Job E3: AESUtils, JsonUtils, MessageUtils, ClipboardUtils and LibServiceUtil. */
+/** AESUtils, JsonUtils, MessageUtils, ClipboardUtils and LibServiceUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
     private static final String KEY = "0123456789abcdef";
